@@ -1,0 +1,8 @@
+package com.belsalin.akcbrc.Interface;
+
+import android.view.View;
+
+public interface ItemClickListener {
+    void onClick(View view, int position, boolean isLongClick);
+
+}

@@ -1,0 +1,47 @@
+package com.belsalin.akcbrc.retrofit.retrofit;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiClient {
+
+    public static final String BASE_URL = "http://api.cable-service.example/service.asmx/";
+
+    public static final String BASE_URL_SMS = "https://www.smsidea.co.in/";
+    private static Retrofit retrofit = null;
+    private static Retrofit retrofit1 = null;
+
+    public static Retrofit getClient() {
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .client(getOkHttpTimeOut())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+
+    public static Retrofit getClient1() {
+        if (retrofit1 == null) {
+            retrofit1 = new Retrofit.Builder()
+                    .baseUrl(BASE_URL_SMS)
+                    .client(getOkHttpTimeOut())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit1;
+    }
+
+
+    private static OkHttpClient getOkHttpTimeOut() {
+        return new OkHttpClient.Builder()
+                .connectTimeout(300000, TimeUnit.MILLISECONDS)
+                .writeTimeout(300000, TimeUnit.MILLISECONDS)
+                .readTimeout(150000, TimeUnit.MILLISECONDS).build();
+    }
+}
