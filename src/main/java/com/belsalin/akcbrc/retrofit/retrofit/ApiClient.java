@@ -9,9 +9,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
-    public static final String BASE_URL = "http://api.cable-service.example/service.asmx/";
+    public static final String BASE_URL = System.getProperty("cable.api.url", "http://api.cable-service.example/service.asmx/");
 
-    public static final String BASE_URL_SMS = "https://www.smsidea.co.in/";
+    public static final String BASE_URL_SMS = System.getProperty("cable.sms.url", "https://www.smsidea.co.in/");
     private static Retrofit retrofit = null;
     private static Retrofit retrofit1 = null;
 
