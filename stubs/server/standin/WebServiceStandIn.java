@@ -175,21 +175,21 @@ public class WebServiceStandIn {
                 int no = 1000;
                 for (JsonObject each : objects(customers)) {
                     if (each.has("lstBillReceiptInfo")) {
-                        for (JsonObject r : objects(each.getAsJsonArray("lstBillReceiptInfo"))) no = Math.max(no, r.get("receiptno").getAsInt());
+                        for (JsonObject r : objects(each.getAsJsonArray("lstBillReceiptInfo"))) no = Math.max(no, r.get("ReceiptNo").getAsInt());
                     }
                 }
                 if (!c.has("lstBillReceiptInfo")) c.add("lstBillReceiptInfo", new JsonArray());
                 JsonObject r = new JsonObject();
-                r.addProperty("receiptno", String.valueOf(no + 1));
-                r.addProperty("receiptDate", f.get("receiptdate"));
-                r.addProperty("paidAmount", paid.toPlainString());
+                r.addProperty("ReceiptNo", String.valueOf(no + 1));
+                r.addProperty("ReceiptDate", f.get("receiptdate"));
+                r.addProperty("PaidAmount", paid.toPlainString());
                 String mode = f.get("paymentmode");
-                r.addProperty("payMode", "1".equals(mode) ? "Cash" : "2".equals(mode) ? "Cheque" : "3".equals(mode) ? "Online" : mode);
+                r.addProperty("PayMode", "1".equals(mode) ? "Cash" : "2".equals(mode) ? "Cheque" : "3".equals(mode) ? "Online" : mode);
                 c.getAsJsonArray("lstBillReceiptInfo").add(r);
                 BigDecimal left = new BigDecimal(c.get("TotalOutStandingAmount").getAsString()).subtract(paid);
                 c.addProperty("TotalOutStandingAmount", left.setScale(2, RoundingMode.HALF_UP).toPlainString());
                 JsonObject a = answer(true, "Receipt " + (no + 1) + " generated");
-                a.addProperty("receiptno", String.valueOf(no + 1));
+                a.addProperty("ReceiptNo", String.valueOf(no + 1));
                 return a;
             }
             default:
