@@ -89,6 +89,7 @@ public class CustomerActivity extends AppCompatActivity {
         loadingBar = new ProgressDialog(this);
 
         backBtn = (ImageView) findViewById(R.id.backButton);
+        linearlayout = (LinearLayout) findViewById(R.id.ln);
         linearEmailLayout = (LinearLayout) findViewById(R.id.linearEmailLayout);
         customerlayout = (LinearLayout) findViewById(R.id.con);
         txtaccountno = (EditText) findViewById(R.id.txtCustomerCode);
