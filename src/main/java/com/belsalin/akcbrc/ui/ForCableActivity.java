@@ -310,8 +310,8 @@ public class ForCableActivity extends AppCompatActivity implements View.OnClickL
                 dialogemail.setContentView(R.layout.dialog_editemail);
                 dialogemail.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialogemail.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                // The email layout reuses the updatephone and cancel ids for its buttons.
-                TextView updateemail = (TextView) dialogemail.findViewById(R.id.updatephone);
+                // The email layout names its buttons updateemail and cancel.
+                TextView updateemail = (TextView) dialogemail.findViewById(R.id.updateemail);
                 TextView cancelemail= (TextView) dialogemail.findViewById(R.id.cancel);
                 EditText editemail = (EditText) dialogemail.findViewById(R.id.editemail);
                 updateemail.setOnClickListener(new View.OnClickListener() {
