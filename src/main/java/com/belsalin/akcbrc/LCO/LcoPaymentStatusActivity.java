@@ -115,7 +115,7 @@ public class LcoPaymentStatusActivity extends AppCompatActivity {
      */
     private void SendSMS() {
         String messageToSend = "Dear Sir, Online payment LCO Code: " + code + ",Name: " + name + ", Paid Amount: " + paidAmount + ", Northwind Cable - App";
-        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("mobile", "5550100001");
         map.put("pass", "YOUR_SMS_PASSWORD");
         map.put("senderid", "YOUR_SENDER_ID");

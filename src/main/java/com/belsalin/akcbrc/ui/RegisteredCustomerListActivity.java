@@ -1,0 +1,62 @@
+package com.belsalin.akcbrc.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belsalin.akcbrc.R;
+import com.belsalin.akcbrc.ViewHolder.RegisteredCustomerAdapter;
+import com.belsalin.akcbrc.model.Users1;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.google.firebase.database.FirebaseDatabase;
+
+/**
+ * Admin screen listing the customers that signed up (Firebase Customers).
+ */
+public class RegisteredCustomerListActivity extends AppCompatActivity {
+
+    RecyclerView recView;
+    RegisteredCustomerAdapter adapter;
+    private ImageView backBtn;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_registered_customer_list);
+
+        backBtn = (ImageView) findViewById(R.id.backButtonCustomer);
+        recView = (RecyclerView) findViewById(R.id.recViewCustomer);
+        recView.setLayoutManager(new LinearLayoutManager(this));
+
+        backBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        FirebaseRecyclerOptions<Users1> options
+                = new FirebaseRecyclerOptions.Builder<Users1>()
+                .setQuery(FirebaseDatabase.getInstance().getReference().child("Customers"), Users1.class)
+                .build();
+
+        adapter = new RegisteredCustomerAdapter(options);
+        recView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        adapter.startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
+    }
+}
