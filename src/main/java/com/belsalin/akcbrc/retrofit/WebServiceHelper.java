@@ -55,8 +55,7 @@ public class WebServiceHelper {
         // The params map becomes the JSON body regardless of the method argument.
         JSONObject jsonObject = new JSONObject(jsonParams);
 
-        // Always GET; the method parameter is ignored here.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(method, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 handler.onSuccess(response);
@@ -238,17 +237,13 @@ public class WebServiceHelper {
         VolleySingleton.getInstance(context).addToRequestQueue(request);
     }
 
-    /**
-     * isInternetConnected is package-private here, unlike the other handlers, so subclasses
-     * outside this package cannot override it.
-     */
     public abstract static class JsonObjectRequestHandler {
         /**
          * check if internet is Connected or not
          *
          * @param isInternetConnected true if internet is connected
          */
-        void isInternetConnected(boolean isInternetConnected) {
+        public void isInternetConnected(boolean isInternetConnected) {
 
         }
 

@@ -144,7 +144,9 @@ public class WebServiceHelperTest {
 
         answer = "{\"plans\":3}";
         JSONObject[] json = new JSONObject[1];
-        new WebServiceHelper(context).jsonObjectRequest(Request.Method.POST, url("Plans"), new HashMap<>(),
+        HashMap<String, String> params = new HashMap<>();
+        params.put("connectionType", "Cable");
+        new WebServiceHelper(context).jsonObjectRequest(Request.Method.POST, url("Plans"), params,
                 new WebServiceHelper.JsonObjectRequestHandler() {
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -153,7 +155,9 @@ public class WebServiceHelperTest {
                 });
         waitFor(() -> json[0] != null);
         assertEquals(3, json[0].getInt("plans"));
-        assertEquals("GET /Plans", received.get(2)[0]);
+        assertEquals("POST /Plans", received.get(2)[0]);
+        assertTrue(received.get(2)[1], received.get(2)[1].startsWith("application/json"));
+        assertEquals("{\"connectionType\":\"Cable\"}", received.get(2)[3]);
 
         answer = "uploaded";
         HashMap<String, String> fields = new HashMap<>();
