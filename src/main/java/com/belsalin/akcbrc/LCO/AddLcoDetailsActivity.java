@@ -82,7 +82,7 @@ public class AddLcoDetailsActivity extends AppCompatActivity {
             lconame.setError("Please Enter proper LCO Name");
         } else if (TextUtils.isEmpty(phone)) {
             lcophone.setError("Please Enter LCO Phone NUmber");
-        } else if (phone.length() < 10 || phone.length() > 10){
+        } else if (phone.length() < 10 || phone.length() > 10 || !TextUtils.isDigitsOnly(phone)){
             lcophone.setError("Please Enter 10 digit Phone NUmber");
         } else if (TextUtils.isEmpty(address)) {
             lcoaddress.setError("Please Enter LCO Address");
@@ -105,11 +105,11 @@ public class AddLcoDetailsActivity extends AppCompatActivity {
     private void ValidateDetails(final String name, final  String address, final String email, final String code, final  String phone) {
         final DatabaseReference RootRef;
         RootRef = FirebaseDatabase.getInstance().getReference();
-        RootRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        RootRef.child("Users").child(phone).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                if (!(dataSnapshot.child("Users").child(phone).exists())) {
+                if (!(dataSnapshot.exists())) {
                     HashMap<String, Object> adminData = new HashMap<>();
                     adminData.put("phone", phone);
                     adminData.put("email", email);
@@ -145,7 +145,8 @@ public class AddLcoDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                loadingBar.dismiss();
+                Toast.makeText(AddLcoDetailsActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -63,6 +63,9 @@ public class LcoAddLoginActivity extends AppCompatActivity {
             Toast.makeText(this, "Please Enter Phone", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(pass)){
             Toast.makeText(this, "Please Enter Password", Toast.LENGTH_SHORT).show();
+        } else if (name.matches(".*[.#$\\[\\]].*")) {
+            // no database key holds these characters, and reading such a path would throw
+            Toast.makeText(this, "Account with this " + name + " do not exists.", Toast.LENGTH_SHORT).show();
         }
         else {
             loadingBar.setTitle("Login in to account");
@@ -76,12 +79,12 @@ public class LcoAddLoginActivity extends AppCompatActivity {
 
     private void AllowAcessToAccount(final String name, final String pass) {
         final DatabaseReference RootRef;
-        RootRef = FirebaseDatabase.getInstance().getReference();
+        RootRef = FirebaseDatabase.getInstance().getReference().child(parentDbName).child(name);
         RootRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.child(parentDbName).child(name).exists()){
-                    Users userData = dataSnapshot.child(parentDbName).child(name).getValue(Users.class);
+                if (dataSnapshot.exists()){
+                    Users userData = dataSnapshot.getValue(Users.class);
 
                     if (userData.getPhone().equals(name)){
                         if (userData.getPassword().equals(pass)) {
@@ -101,6 +104,9 @@ public class LcoAddLoginActivity extends AppCompatActivity {
                             loadingBar.dismiss();
                             Toast.makeText(LcoAddLoginActivity.this, "Please check your password", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(LcoAddLoginActivity.this, "Account with this " + name + " do not exists.", Toast.LENGTH_SHORT).show();
+                        loadingBar.dismiss();
                     }
                 }
                 else {
@@ -111,7 +117,8 @@ public class LcoAddLoginActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                loadingBar.dismiss();
+                Toast.makeText(LcoAddLoginActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

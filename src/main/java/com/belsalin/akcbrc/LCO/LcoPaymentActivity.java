@@ -96,8 +96,14 @@ public class LcoPaymentActivity extends AppCompatActivity {
                 String lcoCode = txtcode.getText().toString();
                 String amounttobeadded = amountTobepaid.getText().toString();
                 // An empty field maps to 0 rather than reaching parseFloat, which would throw on
-                // an empty string; text that is not a number still throws here.
-                final float totaltobepaid = TextUtils.isEmpty(amounttobeadded) ? 0 : Float.parseFloat(amounttobeadded);
+                // an empty string; text that is not a number (a lone ".") maps to 0 too, and the
+                // amount check below refuses it.
+                float totaltobepaid;
+                try {
+                    totaltobepaid = TextUtils.isEmpty(amounttobeadded) ? 0 : Float.parseFloat(amounttobeadded);
+                } catch (NumberFormatException e) {
+                    totaltobepaid = 0;
+                }
                 if (TextUtils.isEmpty(amounttobeadded)) {
                     Toast.makeText(LcoPaymentActivity.this, "Please enter amount", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(lcoCode)) {

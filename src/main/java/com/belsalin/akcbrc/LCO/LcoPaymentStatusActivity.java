@@ -38,6 +38,8 @@ public class LcoPaymentStatusActivity extends AppCompatActivity {
     private LinearLayout success, fail;
     private TextView noaccount, yesaccount, yesname, noname, nors, yesrs;
     private boolean paymentResponse;
+    private boolean recreated;
+    private CountDownTimer cTimer;
     private CustomerInfo customerInfo;
     private LCOModel lcoModel;
     /**
@@ -55,11 +57,13 @@ public class LcoPaymentStatusActivity extends AppCompatActivity {
         // Intent data must be read before initUI, which picks the success or fail layout from
         // paymentResponse.
         getIntentData();
+        // A screen recreated (e.g. on rotation) has sent its SMS already.
+        recreated = savedInstanceState != null;
         initUI();
 
         // The 5200 ms tick interval does not matter because onTick does nothing; only the 7000 ms
         // total sets when the screen closes.
-        CountDownTimer cTimer = new CountDownTimer(7000, 5200) {
+        cTimer = new CountDownTimer(7000, 5200) {
             // callback methods
             public void onTick(long millisUntilFinished) {
             }
@@ -75,6 +79,12 @@ public class LcoPaymentStatusActivity extends AppCompatActivity {
         };
         // start timer
         cTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cTimer.cancel();
     }
 
     private void getIntentData() {
@@ -102,7 +112,7 @@ public class LcoPaymentStatusActivity extends AppCompatActivity {
         if (paymentResponse) {
             yesrs.setText("\u20B9 "+ paidAmount);
             success.setVisibility(View.VISIBLE);
-            SendSMS();
+            if (!recreated) SendSMS();
         } else {
             nors.setText("\u20B9 "+ paidAmount);
             fail.setVisibility(View.VISIBLE);

@@ -34,6 +34,7 @@ public class NewLcoAddActivity extends AppCompatActivity {
 
     FirebaseDatabase database = FirebaseDatabase.getInstance();
     DatabaseReference reference;
+    ValueEventListener countListener;
 
     private ProgressDialog loadingBar;
     private Button saveLco, LogoutBtn;
@@ -76,7 +77,7 @@ public class NewLcoAddActivity extends AppCompatActivity {
 
         // The listener stays attached and updates the count on every change under Users, for as
         // long as this activity exists.
-        reference.addValueEventListener(new ValueEventListener() {
+        countListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -158,5 +159,11 @@ public class NewLcoAddActivity extends AppCompatActivity {
                 startActivity(new Intent(NewLcoAddActivity.this, RegisteredCustomerListActivity.class));
         }
         drawer.closeDrawers();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        reference.removeEventListener(countListener);
     }
 }

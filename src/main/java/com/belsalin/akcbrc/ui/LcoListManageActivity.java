@@ -86,6 +86,7 @@ public class LcoListManageActivity extends AppCompatActivity {
                 .setQuery(FirebaseDatabase.getInstance().getReference().child("Users").orderByChild("name").startAt(s).endAt(s+"\uf8ff"),LCOModel.class)
                 .build();
 
+        adapter.stopListening();
         adapter=new LCOAdapter(options);
         adapter.startListening();
         recView.setAdapter(adapter);

@@ -24,6 +24,7 @@ import com.belsalin.akcbrc.TestSupport;
 import com.belsalin.akcbrc.ui.LcoListManageActivity;
 import com.belsalin.akcbrc.ui.RegisteredCustomerListActivity;
 import com.belsalin.akcbrc.utils.Constant1;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.test.pg.secure.pgsdkv4.PaymentActivity;
@@ -244,12 +245,18 @@ public class LcoJobsTest {
         assertEquals("Ravi;Sita;Rajan;", rows(list));
 
         SearchView search = findSearch(a.getWindow().getDecorView());
+        FirebaseRecyclerAdapter<?, ?> all = (FirebaseRecyclerAdapter<?, ?>) list.getAdapter();
         search.setQuery("Ra", false);
         idle();
         assertEquals("Rajan;Ravi;", rows(list));
+        FirebaseRecyclerAdapter<?, ?> ra = (FirebaseRecyclerAdapter<?, ?>) list.getAdapter();
         search.setQuery("Z", false);
         idle();
         assertEquals("", rows(list));
+        // each search's list replaces the last one, which stops listening to the database
+        assertFalse(all.getSnapshots().isListening());
+        assertFalse(ra.getSnapshots().isListening());
+        assertTrue(((FirebaseRecyclerAdapter<?, ?>) list.getAdapter()).getSnapshots().isListening());
     }
 
     @Test
@@ -329,6 +336,10 @@ public class LcoJobsTest {
         click(a, R.id.btnpayLcoOnline);
         assertEquals("Please enter amount", ShadowToast.getTextOfLatestToast());
         type(a, R.id.amounttobepaidLco, "99");
+        click(a, R.id.btnpayLcoOnline);
+        assertEquals("Amount should be greater than Rs. 99", String.valueOf(error(a, R.id.amounttobepaidLco)));
+        type(a, R.id.amounttobepaidLco, ".");
+        ((EditText) a.findViewById(R.id.amounttobepaidLco)).setError(null);
         click(a, R.id.btnpayLcoOnline);
         assertEquals("Amount should be greater than Rs. 99", String.valueOf(error(a, R.id.amounttobepaidLco)));
         assertNull(shadowOf(a).getNextStartedActivity());
