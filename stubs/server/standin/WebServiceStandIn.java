@@ -119,7 +119,7 @@ public class WebServiceStandIn {
             case "GetAllComplainsByAccountNoForCustomerApp": {
                 JsonArray rows = new JsonArray();
                 for (JsonObject c : objects(complains)) {
-                    if (is(c, "AccountNo", f.get("accountNo"))) rows.add(complainRow(c));
+                    if (is(c, "AccountNo", f.get("accountNo")) && is(c, "ContractorId", f.get("contractorId"))) rows.add(complainRow(c));
                 }
                 JsonObject a = answer(true, rows.size() + " complaint(s) found");
                 a.add("ComplainInfoList", rows);
@@ -148,7 +148,7 @@ public class WebServiceStandIn {
             }
             case "GetComplainDetails": {
                 JsonObject c = find(complains, "ComplainId", f.get("ComplainId"));
-                if (c == null) return answer(false, "Complaint not found");
+                if (c == null || !is(c, "AccountNo", f.get("userId"))) return answer(false, "Complaint not found");
                 JsonObject a = complainRow(c);
                 a.addProperty("status", true);
                 a.addProperty("message", "Complaint details found");

@@ -36,7 +36,8 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -131,15 +132,20 @@ public class AddComplainActivity extends AppCompatActivity {
                         @Override
                         public void onSuccess(String Response, boolean status, String message) {
                             progressDialoge.dismiss();
-                            Toast.makeText(AddComplainActivity.this,"Your Complaint Registered Successfully", Toast.LENGTH_LONG).show();
-                            Intent intent = new Intent(AddComplainActivity.this, CustomerComplainsViewAndAddActivity.class);
-                            startActivity(intent);
-                            finish();
+                            if (status) {
+                                Toast.makeText(AddComplainActivity.this,"Your Complaint Registered Successfully", Toast.LENGTH_LONG).show();
+                                Intent intent = new Intent(AddComplainActivity.this, CustomerComplainsViewAndAddActivity.class);
+                                startActivity(intent);
+                                finish();
+                            } else {
+                                Toast.makeText(AddComplainActivity.this, message, Toast.LENGTH_LONG).show();
+                            }
                         }
 
                         @Override
                         public void onResponseError(String errorMessage) {
                             progressDialoge.dismiss();
+                            Toast.makeText(AddComplainActivity.this, getString(R.string.ADMIN_ERROR), Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -221,14 +227,14 @@ public class AddComplainActivity extends AppCompatActivity {
 
 
                 } catch (Exception ex) {
-
+                    Toast.makeText(AddComplainActivity.this, "Please Select Image", Toast.LENGTH_SHORT).show();
 
                 }
             } else if (requestCode == SELECT_IMAGE) {
                 Uri selectedImage = imageReturnedIntent.getData();
                 Bitmap image = null;
-                try {
-                    image = BitmapFactory.decodeStream(getBaseContext().getContentResolver().openInputStream(selectedImage));
+                try (InputStream stream = getBaseContext().getContentResolver().openInputStream(selectedImage)) {
+                    image = BitmapFactory.decodeStream(stream);
                     capture.setBackgroundResource(android.R.color.transparent);
                     capture.setImageBitmap(image);
 
@@ -241,7 +247,7 @@ public class AddComplainActivity extends AppCompatActivity {
                      imagestring = Base64.encodeToString(byte_arr, 0);
 
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -305,6 +311,12 @@ public class AddComplainActivity extends AppCompatActivity {
 
     private void ValidateData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
 

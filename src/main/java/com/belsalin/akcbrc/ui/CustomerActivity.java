@@ -268,10 +268,10 @@ public class CustomerActivity extends AppCompatActivity {
         DatabaseReference RootRef;
         RootRef = FirebaseDatabase.getInstance().getReference();
 
-        RootRef.addListenerForSingleValueEvent(new ValueEventListener() {
+        RootRef.child("Customers").child(phone).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                if (!(snapshot.child("Customers").child(phone).exists())){
+                if (!(snapshot.exists())){
                     HashMap<String, Object> dataMap = new HashMap<>();
                     dataMap.put("phone",phone);
                     dataMap.put("password",password1);
@@ -319,7 +319,8 @@ public class CustomerActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                loadingBar.dismiss();
+                Toast.makeText(CustomerActivity.this, getString(R.string.ADMIN_ERROR), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -361,6 +362,7 @@ public class CustomerActivity extends AppCompatActivity {
                     @Override
                     public void onVerificationCompleted(@NonNull PhoneAuthCredential phoneAuthCredential) {
                         progressDialoge.dismiss();
+                        verifyAuth(phoneAuthCredential);
 
                     }
 

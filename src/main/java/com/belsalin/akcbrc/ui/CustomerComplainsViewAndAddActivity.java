@@ -120,7 +120,7 @@ public class CustomerComplainsViewAndAddActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                Toast.makeText(CustomerComplainsViewAndAddActivity.this, getString(R.string.ADMIN_ERROR), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -140,7 +140,7 @@ public class CustomerComplainsViewAndAddActivity extends AppCompatActivity {
 
         LinkedHashMap map = new LinkedHashMap<>();
         map.put("accountNo", SavePreferanceData.uAcc(getApplicationContext()));
-        map.put("contractorId", "1");
+        map.put("contractorId", SavePreferanceData.cid(getApplicationContext()));
         Logger.d(TAG, "filter customer map :: " + map);
         Call<ResponseBody> complainList = ApiClient.getClient().create(ApiInterface.class).getComplain(map);
         new RetrofitHelper(CustomerComplainsViewAndAddActivity.this).callAPI(complainList, new RetrofitHelper.StringRequestHandler() {

@@ -90,7 +90,7 @@ public class CustomerComplaintDetailsActivity extends AppCompatActivity {
             new RetrofitHelper(CustomerComplaintDetailsActivity.this).callAPI(complainList, new RetrofitHelper.StringRequestHandler() {
                 @Override
                 public void onResponseError(String error) {
-
+                    Toast.makeText(CustomerComplaintDetailsActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -100,7 +100,9 @@ public class CustomerComplaintDetailsActivity extends AppCompatActivity {
 
                 @Override
                 public void isInternetConnected(boolean isConnected) {
-
+                    if (!isConnected) {
+                        Toast.makeText(CustomerComplaintDetailsActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
+                    }
                 }
 
                 @Override
@@ -128,7 +130,7 @@ public class CustomerComplaintDetailsActivity extends AppCompatActivity {
 
         LinkedHashMap map = new LinkedHashMap<>();
         map.put("ComplainId", complainidIntent);
-        map.put("userId", "28");
+        map.put("userId", accountNoIntent);
         Logger.d(TAG, "filter customer map :: " + map);
 
         Call<ResponseBody> complainList = ApiClient.getClient().create(ApiInterface.class).getComplainDetails(map);

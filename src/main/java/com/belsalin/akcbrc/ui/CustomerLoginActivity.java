@@ -117,12 +117,11 @@ public class CustomerLoginActivity extends AppCompatActivity {
 
                     Users1 userdata = snapshot.getValue(Users1.class);
 
-                    if (userdata.getPhone().equals(phone)) {
+                    if (phone.equals(userdata.getPhone())) {
 
                         if (userdata.getPassword().equals(password)) {
                             if (parentDbName.equals("Customers")){
                                 fetchdata();
-                                SavePreferanceData.saveLogin(getApplicationContext(),true);
                                 Toast.makeText(CustomerLoginActivity.this, "Customer Logged In",Toast.LENGTH_SHORT).show();
                                 progressDialoge.dismiss();
 
@@ -132,6 +131,9 @@ public class CustomerLoginActivity extends AppCompatActivity {
                             progressDialoge.dismiss();
                             Toast.makeText(CustomerLoginActivity.this, "Please check your password",Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(CustomerLoginActivity.this,"Account with this " + phone + " number do not exists.",Toast.LENGTH_SHORT).show();
+                        progressDialoge.dismiss();
                     }
 
                 }else {
@@ -144,7 +146,8 @@ public class CustomerLoginActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                progressDialoge.dismiss();
+                Toast.makeText(CustomerLoginActivity.this, getString(R.string.ADMIN_ERROR), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -183,6 +186,7 @@ public class CustomerLoginActivity extends AppCompatActivity {
                     SavePreferanceData.contactorId(getApplicationContext(), contractorid);
                     SavePreferanceData.customerEmail(getApplicationContext(), email);
                     SavePreferanceData.deviceId(getApplicationContext(), id);
+                    SavePreferanceData.saveLogin(getApplicationContext(),true);
                     startActivity(intent);
                     finish();
 
@@ -192,7 +196,7 @@ public class CustomerLoginActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                Toast.makeText(CustomerLoginActivity.this, getString(R.string.ADMIN_ERROR), Toast.LENGTH_SHORT).show();
             }
         });
 

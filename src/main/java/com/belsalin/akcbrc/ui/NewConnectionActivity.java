@@ -68,7 +68,7 @@ public class NewConnectionActivity extends AppCompatActivity {
                 map.put("name", name.getText().toString());
                 map.put("accountNo", "10661");
                 map.put("subject", "New Connection");
-                map.put("message", name.getText().toString() + " wants new connection. Customer Phone Number is:" + phone.getText().toString());
+                map.put("message", name.getText().toString() + " wants new connection. Customer Phone Number is:" + phone.getText().toString() + ". Address is:" + address.getText().toString());
                 map.put("email", email.getText().toString());
                 map.put("phone", phone.getText().toString());
                 map.put("image", "imagestring");
@@ -79,15 +79,20 @@ public class NewConnectionActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(String result, boolean success, String message) {
                         progressDialoge.dismiss();
-                        Toast.makeText(NewConnectionActivity.this, "Your Complaint Registered Successfully", Toast.LENGTH_LONG).show();
-                        Intent it = new Intent(NewConnectionActivity.this, ConnectionStatusActivity.class);
-                        startActivity(it);
-                        finish();
+                        if (success) {
+                            Toast.makeText(NewConnectionActivity.this, "Your Complaint Registered Successfully", Toast.LENGTH_LONG).show();
+                            Intent it = new Intent(NewConnectionActivity.this, ConnectionStatusActivity.class);
+                            startActivity(it);
+                            finish();
+                        } else {
+                            Toast.makeText(NewConnectionActivity.this, message, Toast.LENGTH_LONG).show();
+                        }
                     }
 
                     @Override
                     public void onResponseError(String Error) {
                         progressDialoge.dismiss();
+                        Toast.makeText(NewConnectionActivity.this, getString(R.string.ADMIN_ERROR), Toast.LENGTH_LONG).show();
                     }
 
                     @Override

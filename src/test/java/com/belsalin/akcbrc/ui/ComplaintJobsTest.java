@@ -1,6 +1,7 @@
 package com.belsalin.akcbrc.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.belsalin.akcbrc.TestSupport.waitFor;
@@ -34,6 +35,7 @@ import com.belsalin.akcbrc.retrofit.retrofit.ApiInterface;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,10 +49,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import retrofit2.Retrofit;
 
 /** Jobs 13-16: new connection request, complaints list, add a complaint, complaint details and comment. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,7 +177,7 @@ public class ComplaintJobsTest {
         assertEquals(ConnectionStatusActivity.class.getName(), next.getComponent().getClassName());
         List<CustomerInfo> after = complaints("10661");
         assertEquals(before + 1, after.size());
-        assertEquals("New Connection|Kiran Rao wants new connection. Customer Phone Number is:9811122233",
+        assertEquals("New Connection|Kiran Rao wants new connection. Customer Phone Number is:9811122233. Address is:5 Hill Road",
                 after.get(after.size() - 1).getSubject() + "|" + after.get(after.size() - 1).getMessage());
 
         ConnectionStatusActivity s = start(ConnectionStatusActivity.class, next);
@@ -228,6 +235,46 @@ public class ComplaintJobsTest {
         shadowOf(ctx.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals("Gallery complaint", submit(a, before).getSubject());
+    }
+
+    @Test
+    public void complaintsListIsAskedForTheCustomersOwnContractor() throws Exception {
+        signUpAndLogin();
+        SavePreferanceData.userAcc(ctx, "30101");
+        SavePreferanceData.contactorId(ctx, "2");
+        api().savecomplain(Map.of("contractorid", "2", "name", "Asha Verma", "accountNo", "30101", "subject", "No sound",
+                "message", "Sound missing on all channels", "email", "", "phone", PHONE, "image", "x")).execute().body().close();
+        List<String> shown = rows(list().findViewById(R.id.complainlistView));
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0), shown.get(0).endsWith("|Subject : No sound|Message : Sound missing on all channels|Status : Open"));
+    }
+
+    @Test
+    public void complaintRefusedByServerShowsItsMessageAndStays() throws Exception {
+        signUpAndLogin();
+        AddComplainActivity a = filledAddComplain("Refused complaint");
+        shadowOf(a).receiveResult(choose(a, 0).intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        refusing.createContext("/", ex -> {
+            byte[] b = "{\"status\":false,\"message\":\"Complaint could not be registered\"}".getBytes();
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        refusing.start();
+        Field client = ApiClient.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        client.set(null, new Retrofit.Builder().baseUrl("http://127.0.0.1:" + refusing.getAddress().getPort() + "/").build());
+        try {
+            a.findViewById(R.id.SubmitComplain).performClick();
+            waitFor(() -> ShadowToast.shownToastCount() > 0);
+        } finally {
+            client.set(null, null);
+            refusing.stop(0);
+        }
+        assertEquals("Complaint could not be registered", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -290,7 +337,7 @@ public class ComplaintJobsTest {
     }
 
     private static int commentCount(String id) throws Exception {
-        String body = api().getComplainDetails(Map.of("ComplainId", id, "userId", "28")).execute().body().string();
+        String body = api().getComplainDetails(Map.of("ComplainId", id, "userId", ACC)).execute().body().string();
         return new Gson().fromJson(body, JsonObject.class).get("CustCommentCount").getAsInt();
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.belsalin.akcbrc.R;
 import com.belsalin.akcbrc.SavePreferanceData;
 import com.belsalin.akcbrc.TestSupport;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -161,6 +163,32 @@ public class CustomerAccountJobsTest {
         assertTrue(SavePreferanceData.isLogin(ctx));
         assertEquals("20105|9876500005|Neha Joshi", SavePreferanceData.uAcc(ctx) + "|" + SavePreferanceData.uPhone(ctx)
                 + "|" + SavePreferanceData.uname(ctx));
+    }
+
+    @Test
+    public void signUpCompletesWhenThePhoneVerifiesItselfWithoutTypedCode() throws Exception {
+        CustomerActivity a = Robolectric.buildActivity(CustomerActivity.class).setup().get();
+        type(a, R.id.customerInfoSearch, "20104");
+        click(a, R.id.custInfoSearchBtn);
+        TestSupport.waitFor(() -> a.findViewById(R.id.con).getVisibility() == View.VISIBLE);
+        type(a, R.id.txtCustomerPassword, "secret4");
+        click(a, R.id.nextBtn);
+        String log = ShadowLog.getLogsForTag("PhoneAuthProvider").get(0).msg;
+        // the phone reads the code from the SMS itself: Firebase hands the credential to the screen's callbacks
+        PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks = null;
+        for (int i = 1; callbacks == null; i++) {
+            Class<?> c = Class.forName(CustomerActivity.class.getName() + "$" + i);
+            if (PhoneAuthProvider.OnVerificationStateChangedCallbacks.class.isAssignableFrom(c)) {
+                Constructor<?> k = c.getDeclaredConstructors()[0];
+                k.setAccessible(true);
+                callbacks = (PhoneAuthProvider.OnVerificationStateChangedCallbacks) k.newInstance(a);
+            }
+        }
+        callbacks.onVerificationCompleted(PhoneAuthProvider.getCredential(a.verificationId, log.substring(log.length() - 6)));
+        idle();
+        Map<String, Object> c = stored("9876500004");
+        assertEquals("9876500004|secret4|20104", c.get("phone") + "|" + c.get("password") + "|" + c.get("accountno"));
+        assertEquals(CustomerLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
