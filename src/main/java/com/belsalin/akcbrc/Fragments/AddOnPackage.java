@@ -104,9 +104,10 @@ public class AddOnPackage extends Fragment {
                     packageInfoBean.setADDENDDATE(addenddate);
                     packageInfoBean.setPACKAGENAME(packagename);
                     addonPackageList.add(packageInfoBean);
-                    // This log reads the first base package entry, so it throws if the base
-                    // package list is empty even when add-ons exist.
-                    Log.e("API_RESPONSE", "onSuccess1: " + customerDetailModel.getLstAddOnPkgInfo().get(i).getDEVICENAME() + customerDetailModel.getLstBasePkgInfo().get(0).getMQNo() + customerDetailModel.getLstBasePkgInfo().get(0).getPkgName() + customerDetailModel.getLstAddOnPkgInfo().get(i).getADDSTARTDATE());
+                    // This log reads the first base package entry, so it is left out when the
+                    // base package list is empty.
+                    if (!customerDetailModel.getLstBasePkgInfo().isEmpty())
+                        Log.e("API_RESPONSE", "onSuccess1: " + customerDetailModel.getLstAddOnPkgInfo().get(i).getDEVICENAME() + customerDetailModel.getLstBasePkgInfo().get(0).getMQNo() + customerDetailModel.getLstBasePkgInfo().get(0).getPkgName() + customerDetailModel.getLstAddOnPkgInfo().get(i).getADDSTARTDATE());
                 }
                 // A fresh adapter is attached on every success, replacing any earlier one.
                 addOnPackageAdapter = new AddOnPackageAdapter(getActivity(), addonPackageList);

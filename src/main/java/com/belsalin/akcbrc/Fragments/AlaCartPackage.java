@@ -95,9 +95,10 @@ public class AlaCartPackage extends Fragment {
                     packageInfoBean.setADDENDDATE(addenddate);
                     packageInfoBean.setPACKAGENAME(packagename);
                     alacartePackageList.add(packageInfoBean);
-                    // This log reads the first base package entry, so it throws if the base
-                    // package list is empty.
-                    Log.e("API_RESPONSE", "onSuccess1: " + customerDetailModel.getLstAlaCartePkgInfo().get(i).getDEVICENAME() + customerDetailModel.getLstBasePkgInfo().get(0).getMQNo() + customerDetailModel.getLstBasePkgInfo().get(0).getPkgName() + customerDetailModel.getLstAlaCartePkgInfo().get(i).getADDSTARTDATE());
+                    // This log reads the first base package entry, so it is left out when the
+                    // base package list is empty.
+                    if (!customerDetailModel.getLstBasePkgInfo().isEmpty())
+                        Log.e("API_RESPONSE", "onSuccess1: " + customerDetailModel.getLstAlaCartePkgInfo().get(i).getDEVICENAME() + customerDetailModel.getLstBasePkgInfo().get(0).getMQNo() + customerDetailModel.getLstBasePkgInfo().get(0).getPkgName() + customerDetailModel.getLstAlaCartePkgInfo().get(i).getADDSTARTDATE());
                 }
                 // A fresh adapter replaces any earlier one on each success.
                 alaCartePackageAdapter = new AlaCartePackageAdapter(getActivity(), alacartePackageList);

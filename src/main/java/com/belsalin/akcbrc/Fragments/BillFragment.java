@@ -73,6 +73,7 @@ public class BillFragment extends Fragment {
 
         Logger.d(TAG, "filter customer map :: " + params);
 
+        progressDialoge.show();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseBody> responseBodyCall = apiInterface.customerDetails(params);
 
@@ -126,12 +127,12 @@ public class BillFragment extends Fragment {
                         progressDialoge.dismiss();
                     }
 
-                    // Unlike onResponseError, this path leaves the progress dialog untouched when
-                    // offline.
                     @Override
                     public void isInternetConnected(boolean internet) {
-                        if (!internet)
+                        if (!internet) {
                             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
+                            progressDialoge.dismiss();
+                        }
                     }
                 });
     }

@@ -16,7 +16,6 @@ import com.belsalin.akcbrc.SavePreferanceData;
 import com.belsalin.akcbrc.ViewHolder.BillReceiptAdapter;
 import com.belsalin.akcbrc.customview.CustomProgressDialoge;
 import com.belsalin.akcbrc.model.CustomerDetailModel;
-import com.belsalin.akcbrc.model.LstBillInfo;
 import com.belsalin.akcbrc.model.LstBillReceiptInfo;
 import com.belsalin.akcbrc.retrofit.retrofit.ApiClient;
 import com.belsalin.akcbrc.retrofit.retrofit.ApiInterface;
@@ -81,10 +80,11 @@ public class ReceiptFragment extends Fragment {
                 progressDialoge.dismiss();
 
                 customerDetailModel = new GsonBuilder().create().fromJson(response, CustomerDetailModel.class);
-                List<LstBillInfo> billInfoList = customerDetailModel.getLstBillInfo();
+                List<LstBillReceiptInfo> receiptInfoList = customerDetailModel.getLstBillReceiptInfo();
 
-                if (billInfoList == null) {
+                if (receiptInfoList == null) {
                     Toast.makeText(getContext(), "No Data Found", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 for (int i = 0; i < customerDetailModel.getLstBillReceiptInfo().size(); i++) {

@@ -143,6 +143,7 @@ public class BillPaymentActivityActivity extends AppCompatActivity implements Vi
             @Override
             public void onClick(String s, int i) {
 
+                flag = 1; // a plan is chosen: reloading the account keeps its amount
                 amounttobepaid.setText(planDetails.get(i).getPlanPrice() + "");
 
                 // The "Custom" plan lets the user type the amount
@@ -196,7 +197,7 @@ public class BillPaymentActivityActivity extends AppCompatActivity implements Vi
                 String strAmount = amounttobepaid.getText().toString();
                 if (TextUtils.isEmpty(strAmount)) {
                     Toast.makeText(this, "Please enter amount", Toast.LENGTH_SHORT).show();
-                } else if (Float.parseFloat(strAmount) < 50) {
+                } else if (!strAmount.matches("\\d+(\\.\\d*)?|\\.\\d+") || Float.parseFloat(strAmount) < 50) {
                     amounttobepaid.setError("Amount should greater than 49 rs");
                 } else {
                     Double dAmount = Double.valueOf(amounttobepaid.getText().toString());
@@ -304,7 +305,7 @@ public class BillPaymentActivityActivity extends AppCompatActivity implements Vi
 
     private void payBill() {
         progressDialoge.show();
-        Constant.PG_ORDER_ID = Integer.toString(new Random().nextInt(900000) + 100000);
+        Constant.PG_ORDER_ID = System.currentTimeMillis() + Integer.toString(new Random().nextInt(900000) + 100000);
 
         PaymentParams pgPaymentParams = new PaymentParams();
         pgPaymentParams.setAPiKey("YOUR_API_KEY");
@@ -430,7 +431,9 @@ public class BillPaymentActivityActivity extends AppCompatActivity implements Vi
         txtemail.setText(customerInfoBean.getCustomerInfoList().get(0).getEmail());
         txtoperator.setText(customerInfoBean.getCustomerInfoList().get(0).getContractorName());
         txtoutstanding.setText("₹ " + customerInfoBean.getCustomerInfoList().get(0).getTotalOutStandingAmount());
-        amounttobepaid.setText(customerInfoBean.getCustomerInfoList().get(0).getTotalOutStandingAmount());
+        if (flag == 0) {
+            amounttobepaid.setText(customerInfoBean.getCustomerInfoList().get(0).getTotalOutStandingAmount());
+        }
         customerId = customerInfoBean.getCustomerInfoList().get(0).getCustomerId();
 
     }

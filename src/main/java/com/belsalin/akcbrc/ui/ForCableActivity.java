@@ -222,13 +222,13 @@ public class ForCableActivity extends AppCompatActivity implements View.OnClickL
         switch (v.getId())
         {
             case R.id.btnpay:
-                // An empty amount shows a toast; any amount below 50, for example 49.5, flags the
-                // field with an error.
+                // An empty amount shows a toast; text that is not a number, or any amount below 50,
+                // for example 49.5, flags the field with an error.
                 String amt=amounttobepaid.getText().toString();
 
                 if (TextUtils.isEmpty(amt)) {
                     Toast.makeText(ForCableActivity.this, "Please enter amount", Toast.LENGTH_SHORT).show();
-                } else if (Float.parseFloat(amt) < 50)
+                } else if (!amt.matches("\\d+(\\.\\d*)?|\\.\\d+") || Float.parseFloat(amt) < 50)
                 {
                     amounttobepaid.setError("Amount should greater than 49 rs");
                 } else {

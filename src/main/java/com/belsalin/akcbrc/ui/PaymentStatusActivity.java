@@ -37,6 +37,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
 	private TextView yesrs, yesname, yesaccount;
 	private PaymentResponse payment;
 	private boolean paymentResponse;
+	private CountDownTimer countDownTimer;
 
 
 	@Override
@@ -47,7 +48,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
 		getIntentData();
 		initUI();
 
-		CountDownTimer countDownTimer = new CountDownTimer(7000, 5200) {
+		countDownTimer = new CountDownTimer(7000, 5200) {
 			public void onTick(long millisUntilFinished) {
 
 
@@ -62,6 +63,12 @@ public class PaymentStatusActivity extends AppCompatActivity {
 
 		 }
 		 }.start();	}
+
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel(); // no home screen from a screen already left
+		super.onDestroy();
+	}
 
 	private String paidAmount;
 	private CustomerInfo customerInfo;

@@ -198,7 +198,7 @@ public class QuickPayActivity extends AppCompatActivity implements View.OnClickL
                 String strEditText = amounttobepaid.getText().toString();
                 if (TextUtils.isEmpty(strEditText)) {
                     Toast.makeText(this, "Please enter amount", Toast.LENGTH_SHORT).show();
-                } else if (Float.parseFloat(strEditText) < 50) {
+                } else if (!strEditText.matches("\\d+(\\.\\d*)?|\\.\\d+") || Float.parseFloat(strEditText) < 50) {
                     amounttobepaid.setError("Amount should greater than 49 rs");
                 } else {
                     Double amountPaying = Double.valueOf(amounttobepaid.getText().toString());
@@ -325,7 +325,7 @@ public class QuickPayActivity extends AppCompatActivity implements View.OnClickL
     private void payBill() {
 
         progressDialoge.show();
-        Constant.PG_ORDER_ID = Integer.toString(new Random().nextInt(900000) + 100000);
+        Constant.PG_ORDER_ID = System.currentTimeMillis() + Integer.toString(new Random().nextInt(900000) + 100000);
         PaymentParams paymentParams = new PaymentParams();
         paymentParams.setAPiKey("YOUR_API_KEY");
         paymentParams.setAmount(amounttobepaid.getText().toString());

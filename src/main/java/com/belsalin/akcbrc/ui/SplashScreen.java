@@ -20,6 +20,7 @@ public class SplashScreen extends AppCompatActivity {
 
     private ImageView imageView;
     private TextView name;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +37,7 @@ public class SplashScreen extends AppCompatActivity {
 
     private void gotoMainActivity() {
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -48,6 +49,13 @@ public class SplashScreen extends AppCompatActivity {
             }
         }, SPLASH_SCREEN);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the splash time is over opens no home activity
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initializeView() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.DisplayMetrics;
 import android.util.Patterns;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -148,7 +149,7 @@ public class AppUtils {
         TextView text = layout.findViewById(R.id.text);
         text.setText(msg);
         text.setTextSize(14);
-        text.setGravity(4);
+        text.setGravity(Gravity.CENTER);
 
         Toast toast = new Toast(context);
         toast.setDuration(Toast.LENGTH_SHORT);

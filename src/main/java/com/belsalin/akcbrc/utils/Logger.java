@@ -18,9 +18,7 @@ public class Logger {
      */
     public static void d(String TAG, Object message) {
         if (DEBUGGING_BUILD) {
-            // The Object overloads call toString, so a null message throws; the String overloads
-            // print "null" instead.
-            Log.d(TAG, Logger.TAG + " :: " + message.toString());
+            Log.d(TAG, Logger.TAG + " :: " + message);
         }
     }
 
@@ -38,13 +36,13 @@ public class Logger {
 
     public static void e(String TAG, Object message) {
         if (DEBUGGING_BUILD) {
-            Log.e(TAG, Logger.TAG + " :: " + message.toString());
+            Log.e(TAG, Logger.TAG + " :: " + message);
         }
     }
 
     public static void e(String TAG, Object message, Throwable throwable) {
         if (DEBUGGING_BUILD) {
-            Log.e(TAG, Logger.TAG + " :: " + message.toString(), throwable);
+            Log.e(TAG, Logger.TAG + " :: " + message, throwable);
         }
     }
 
@@ -56,7 +54,7 @@ public class Logger {
 
     public static void w(String TAG, Object message) {
         if (DEBUGGING_BUILD) {
-            Log.w(TAG, Logger.TAG + " :: " + message.toString());
+            Log.w(TAG, Logger.TAG + " :: " + message);
         }
     }
 

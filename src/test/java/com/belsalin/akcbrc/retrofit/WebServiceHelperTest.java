@@ -18,8 +18,10 @@ import com.android.volley.VolleyError;
 import com.belsalin.akcbrc.R;
 import com.belsalin.akcbrc.retrofit.retrofit.ApiInterface;
 import com.belsalin.akcbrc.retrofit.retrofit.RetrofitHelper;
+import com.belsalin.akcbrc.utils.Logger;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -255,6 +257,19 @@ public class WebServiceHelperTest {
         status = 500;
         answer = "Service unavailable";
         assertEquals("Service unavailable", callApi(filterCustomer(url(""))).errorBody);
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonIsAFailureAndANullMessageIsLogged() throws Exception {
+        answer = "<html>Service page</html>";
+        assertTrue(callApi(filterCustomer(url(""))).failure instanceof JSONException);
+        assertEquals(context.getString(R.string.ADMIN_ERROR), ShadowToast.getTextOfLatestToast());
+
+        String none = new Exception().getMessage();
+        Logger.d("Test", none);
+        Logger.e("Test", none);
+        Logger.e("Test", (Object) none, new Exception());
+        Logger.w("Test", none);
     }
 
     @Test

@@ -18,9 +18,11 @@ import com.belsalin.akcbrc.SavePreferanceData;
 import com.belsalin.akcbrc.TestSupport;
 import com.belsalin.akcbrc.model.CustomerInfo;
 import com.belsalin.akcbrc.model.PaymentResponse;
+import com.belsalin.akcbrc.retrofit.retrofit.ApiClient;
 import com.belsalin.akcbrc.utils.Constant;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,12 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
 
 /** Jobs 8, 17-19: dashboard, packages, bills, receipts, against the web-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,5 +186,42 @@ public class DashboardJobsTest {
         String made = after[0].get(before.size());
         assertTrue(made, made.endsWith("|" + new SimpleDateFormat("MM-dd-yyyy").format(new Date()) + "|75.00|Online"));
         assertFalse(before.contains(made));
+    }
+
+    /** Runs the block while a server on 127.0.0.1 answers every web-service call with the given JSON. */
+    private static void answering(String json, Runnable block) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] out = json.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        server.start();
+        ReflectionHelpers.setStaticField(ApiClient.class, "retrofit",
+                new Retrofit.Builder().baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/").build());
+        try {
+            block.run();
+        } finally {
+            ReflectionHelpers.setStaticField(ApiClient.class, "retrofit", null);
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void tabsShowTheirRowsWhenTheAccountHasNoBasePackageOrNoReceiptList() throws Exception {
+        login("20101");
+        String rows = "[{\"DEVICE_NAME\":\"STB-9\",\"PACKAGE_NAME\":\"News World\",\"ADD_STARTDATE\":\"01-04-2024\",\"ADD_ENDDATE\":\"31-03-2025\"}]";
+        answering("{\"status\":true,\"lstBasePkgInfo\":[],\"lstAddOnPkgInfo\":" + rows + ",\"lstAlaCartePkgInfo\":" + rows + ",\"lstBillInfo\":[]}", () -> {
+            NavigationPackageActivity a = start(NavigationPackageActivity.class);
+            int[] dated = {R.id.txtDeviceName, R.id.txtPackageName, R.id.txtStartDate, R.id.txtEndDate};
+            assertEquals("[STB-9|News World|01-04-2024|31-03-2025]", rows(a, R.id.adonPackagelistView, dated).toString());
+            ((TabLayout) a.findViewById(R.id.tablayout)).getTabAt(2).select();
+            waitFor(() -> a.findViewById(R.id.alacartPackagelistView) != null);
+            assertEquals("[STB-9|News World|01-04-2024|31-03-2025]", rows(a, R.id.alacartPackagelistView, dated).toString());
+
+            start(NavigationReceiptActivity.class);
+            waitFor(() -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
+        });
     }
 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +95,10 @@ public class PaymentJobsTest {
         d.findViewById(update).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return d;
+    }
+
+    private static String error(Activity a) {
+        return ((EditText) a.findViewById(R.id.amounttobepaid)).getError().toString();
     }
 
     private static String snackbar(Activity a) {
@@ -183,9 +188,11 @@ public class PaymentJobsTest {
         type(a, R.id.amounttobepaid, "");
         click(a, R.id.btnpay);
         assertEquals("Please enter amount", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.amounttobepaid, "49");
-        click(a, R.id.btnpay);
-        assertEquals("Amount should greater than 49 rs", ((EditText) a.findViewById(R.id.amounttobepaid)).getError().toString());
+        for (String amount : new String[]{"49", "."}) {
+            type(a, R.id.amounttobepaid, amount);
+            click(a, R.id.btnpay);
+            assertEquals("Amount should greater than 49 rs", error(a));
+        }
         type(a, R.id.amounttobepaid, "100");
         click(a, R.id.btnpay);
         assertEquals("Please enter email before paying the bill", ShadowToast.getTextOfLatestToast());
@@ -236,11 +243,18 @@ public class PaymentJobsTest {
         assertEquals(ctx.getString(R.string.enter_email_before_paying_bill), snackbar(noEmail));
 
         SavePreferanceData.userAcc(ctx, "20101");
-        BillPaymentActivityActivity a = Robolectric.buildActivity(BillPaymentActivityActivity.class).setup().get();
+        ActivityController<BillPaymentActivityActivity> screen = Robolectric.buildActivity(BillPaymentActivityActivity.class).setup();
+        BillPaymentActivityActivity a = screen.get();
         TestSupport.waitFor(() -> shown(a, R.id.customerlayout1));
         assertEquals("20101|Asha Verma", text(a, R.id.txtaccountno) + "|" + text(a, R.id.txtcustomer));
         assertEquals(text(a, R.id.txtoutstanding), "\u20B9 " + text(a, R.id.amounttobepaid));
+        type(a, R.id.amounttobepaid, ".");
+        click(a, R.id.btnpay);
+        assertEquals("Amount should greater than 49 rs", error(a));
         pickPlan(a, 1);
+        assertEquals("285.0", text(a, R.id.amounttobepaid));
+        screen.pause().stop().restart().start().resume(); // the user leaves the app briefly and comes back
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the account is loaded again
         assertEquals("285.0", text(a, R.id.amounttobepaid));
 
         int sent = TestSupport.server.outbox().size();
@@ -267,6 +281,9 @@ public class PaymentJobsTest {
 
         click(a, R.id.btnpay);
         assertEquals("Please enter amount", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.amounttobepaid, ".");
+        click(a, R.id.btnpay);
+        assertEquals("Amount should greater than 49 rs", error(a));
         pick(2);
         assertEquals("350.0", text(a, R.id.amounttobepaid));
         click(a, R.id.btnpay);

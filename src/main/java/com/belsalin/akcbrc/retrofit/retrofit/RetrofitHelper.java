@@ -10,7 +10,10 @@ import com.belsalin.akcbrc.utils.Logger;
 
 import okhttp3.ResponseBody;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.io.IOException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -70,6 +73,10 @@ public class RetrofitHelper {
                         stringRequestHandler.onResponseError(errorMessage);
                     }
 
+
+                } catch (IOException | JSONException ex) {
+
+                    onFailure(call, ex); // a body that cannot be read or is not JSON is a failure
 
                 } catch (Exception ex) {
 
