@@ -71,8 +71,7 @@ public class AddOnPackage extends Fragment {
 
     private void getData() {
         LinkedHashMap<String, String> InfoMap = new LinkedHashMap<>();
-        // The contractor id is fixed at "1" rather than read from the saved "cid".
-        InfoMap.put("contractorId", "1");
+        InfoMap.put("contractorId", SavePreferanceData.cid(getContext()));
         InfoMap.put("accountNo", acno);
 
         Logger.d(Logger.TAG, "filter customer map :: " + InfoMap);

@@ -79,8 +79,7 @@ public class BasePackage extends Fragment {
      */
     private void getData() {
         Map<String, String> params = new LinkedHashMap<>();
-        // contractorId is always sent as "1".
-        params.put("contractorId", "1");
+        params.put("contractorId", SavePreferanceData.cid(getContext()));
         params.put("accountNo",acno);
 
         Logger.d(Logger.TAG, "filter customer map :: " + params);

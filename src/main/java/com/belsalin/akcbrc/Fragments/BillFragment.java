@@ -69,7 +69,7 @@ public class BillFragment extends Fragment {
     private void getData() {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("accountNo",SavePreferanceData.uAcc(getContext()));
-        params.put("contractorId", "1");
+        params.put("contractorId", SavePreferanceData.cid(getContext()));
 
         Logger.d(TAG, "filter customer map :: " + params);
 

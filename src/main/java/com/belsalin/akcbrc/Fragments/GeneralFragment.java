@@ -69,7 +69,7 @@ public class GeneralFragment extends Fragment {
 
         Map<String, String> params = new LinkedHashMap<>();
         params.put("accountNo",SavePreferanceData.uAcc(getContext()));
-        params.put("contractorId", "1");
+        params.put("contractorId", SavePreferanceData.cid(getContext()));
 
         Logger.d(Logger.TAG, "filter customer map :: " + params);
 

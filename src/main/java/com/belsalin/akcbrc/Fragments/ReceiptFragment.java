@@ -68,7 +68,7 @@ public class ReceiptFragment extends Fragment {
     private void getData() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("accountNo", SavePreferanceData.uAcc(getContext()));
-        params.put("contractorId", "1");
+        params.put("contractorId", SavePreferanceData.cid(getContext()));
         Logger.d(TAG, "filter customer map :: " + params);
 
         Call<ResponseBody> call = ApiClient.getClient().create(ApiInterface.class)

@@ -90,7 +90,7 @@ public class LcoOnlinePayActivity extends AppCompatActivity {
         // six-digit order id
         Random r = new Random();
         int i1 = r.nextInt(900000) + 100000;
-        Constant1.PG_ORDER_ID = Integer.toString(i1);
+        Constant1.PG_ORDER_ID = System.currentTimeMillis() + Integer.toString(i1);
         PaymentParams paymentParams = new PaymentParams();
         paymentParams.setAPiKey("YOUR_PG_API_KEY");
         paymentParams.setAmount(amount);

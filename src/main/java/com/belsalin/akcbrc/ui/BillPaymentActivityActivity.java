@@ -380,7 +380,7 @@ public class BillPaymentActivityActivity extends AppCompatActivity implements Vi
         super.onStart();
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("filterCustomer", SavePreferanceData.uAcc(getApplicationContext()));
-        map.put("contractorId", "1");
+        map.put("contractorId", SavePreferanceData.cid(getApplicationContext()));
         Logger.d(TAG, "filter customer map :: " + map);
 
         progressDialoge.show();

@@ -80,7 +80,7 @@ public class ChoosePaymentActivity extends AppCompatActivity {
     }
 
     private void payBill() {
-        Constant.PG_ORDER_ID = Integer.toString(new Random().nextInt(900000) + 100000);
+        Constant.PG_ORDER_ID = System.currentTimeMillis() + Integer.toString(new Random().nextInt(900000) + 100000);
         PaymentParams paymentParams = new PaymentParams();
         paymentParams.setAPiKey(Constant.PG_API_KEY);
         paymentParams.setAmount(amount);

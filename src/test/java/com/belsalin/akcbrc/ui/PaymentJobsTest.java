@@ -236,6 +236,7 @@ public class PaymentJobsTest {
     @Test
     public void payOwnBillLoadsTheLoggedInAccountAndAnUnpaidAnswerShowsTheFailView() throws Exception {
         SavePreferanceData.saveLogin(ctx, true);
+        SavePreferanceData.contactorId(ctx, "1");
         SavePreferanceData.userAcc(ctx, "20102");
         BillPaymentActivityActivity noEmail = Robolectric.buildActivity(BillPaymentActivityActivity.class).setup().get();
         TestSupport.waitFor(() -> shown(noEmail, R.id.customerlayout1));
