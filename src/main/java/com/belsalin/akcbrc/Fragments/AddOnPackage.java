@@ -79,7 +79,8 @@ public class AddOnPackage extends Fragment {
                 .create(ApiInterface.class)
                 .customerDetails(InfoMap);
 
-        // Every callback below dismisses progressDialoge, although this method never shows it.
+        // Every callback below dismisses progressDialoge.
+        progressDialoge.show();
         RetrofitHelper helper = new RetrofitHelper(getActivity());
 
         helper.callAPI(call, new RetrofitHelper.StringRequestHandler() {

@@ -72,7 +72,8 @@ public class AlaCartPackage extends Fragment {
                 .create(ApiInterface.class)
                 .customerDetails(InfoMap);
 
-        // Every callback below dismisses progressDialoge, although this method never shows it.
+        // Every callback below dismisses progressDialoge.
+        progressDialoge.show();
         RetrofitHelper helper = new RetrofitHelper(getActivity());
 
         helper.callAPI(call, new RetrofitHelper.StringRequestHandler() {

@@ -74,8 +74,7 @@ public class BasePackage extends Fragment {
 
     /**
      * Requests customer details and copies each base-package row into basePackageList, then binds
-     * a new adapter. This fragment never calls show on progressDialoge, so its dismiss calls only
-     * close a dialog shown elsewhere.
+     * a new adapter, showing progressDialoge while the request runs.
      */
     private void getData() {
         Map<String, String> params = new LinkedHashMap<>();
@@ -84,12 +83,14 @@ public class BasePackage extends Fragment {
 
         Logger.d(Logger.TAG, "filter customer map :: " + params);
 
+        progressDialoge.show();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseBody> responseBodyCall = apiInterface.customerDetails(params);
         new RetrofitHelper(getActivity())
                 .callAPI(responseBodyCall, new RetrofitHelper.StringRequestHandler() {
                     @Override
                     public void onSuccess(String objectResponse, boolean status, String message) {
+                        progressDialoge.dismiss();
 
                         // A missing or empty lstBasePkgInfo array stops the loop before it starts
                         // only if the getter returns an empty list; a null list would throw at

@@ -71,6 +71,7 @@ public class ReceiptFragment extends Fragment {
         params.put("contractorId", SavePreferanceData.cid(getContext()));
         Logger.d(TAG, "filter customer map :: " + params);
 
+        progressDialoge.show();
         Call<ResponseBody> call = ApiClient.getClient().create(ApiInterface.class)
                 .customerDetails(params);
 
@@ -121,8 +122,10 @@ public class ReceiptFragment extends Fragment {
 
             @Override
             public void isInternetConnected(boolean isInternetConnected) {
-                if (!isInternetConnected)
+                if (!isInternetConnected) {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
+                    progressDialoge.dismiss();
+                }
             }
         });
     }
