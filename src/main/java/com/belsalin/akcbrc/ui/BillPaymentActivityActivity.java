@@ -197,7 +197,7 @@ public class BillPaymentActivityActivity extends AppCompatActivity implements Vi
                 String strAmount = amounttobepaid.getText().toString();
                 if (TextUtils.isEmpty(strAmount)) {
                     Toast.makeText(this, "Please enter amount", Toast.LENGTH_SHORT).show();
-                } else if (!strAmount.matches("\\d+(\\.\\d*)?|\\.\\d+") || Float.parseFloat(strAmount) < 50) {
+                } else if (!AppUtils.isValidAmount(strAmount) || Float.parseFloat(strAmount) < 50) {
                     amounttobepaid.setError("Amount should greater than 49 rs");
                 } else {
                     Double dAmount = Double.valueOf(amounttobepaid.getText().toString());

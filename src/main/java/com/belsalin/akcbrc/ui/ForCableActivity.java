@@ -228,7 +228,7 @@ public class ForCableActivity extends AppCompatActivity implements View.OnClickL
 
                 if (TextUtils.isEmpty(amt)) {
                     Toast.makeText(ForCableActivity.this, "Please enter amount", Toast.LENGTH_SHORT).show();
-                } else if (!amt.matches("\\d+(\\.\\d*)?|\\.\\d+") || Float.parseFloat(amt) < 50)
+                } else if (!AppUtils.isValidAmount(amt) || Float.parseFloat(amt) < 50)
                 {
                     amounttobepaid.setError("Amount should greater than 49 rs");
                 } else {

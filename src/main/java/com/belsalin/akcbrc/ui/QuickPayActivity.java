@@ -198,7 +198,7 @@ public class QuickPayActivity extends AppCompatActivity implements View.OnClickL
                 String strEditText = amounttobepaid.getText().toString();
                 if (TextUtils.isEmpty(strEditText)) {
                     Toast.makeText(this, "Please enter amount", Toast.LENGTH_SHORT).show();
-                } else if (!strEditText.matches("\\d+(\\.\\d*)?|\\.\\d+") || Float.parseFloat(strEditText) < 50) {
+                } else if (!AppUtils.isValidAmount(strEditText) || Float.parseFloat(strEditText) < 50) {
                     amounttobepaid.setError("Amount should greater than 49 rs");
                 } else {
                     Double amountPaying = Double.valueOf(amounttobepaid.getText().toString());

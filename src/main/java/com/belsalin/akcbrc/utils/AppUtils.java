@@ -60,6 +60,14 @@ public class AppUtils {
     }
 
     /*
+        method name : isValidAmount
+        description : this method is used for checking amount is a plain decimal number or not.
+    */
+    public static boolean isValidAmount(String amount) {
+        return amount.matches("\\d+(\\.\\d*)?|\\.\\d+");
+    }
+
+    /*
           method name : preventTwoClick
           description : this method is used for disable double click on button.
       */
