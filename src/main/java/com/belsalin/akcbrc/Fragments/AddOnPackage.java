@@ -52,7 +52,7 @@ public class AddOnPackage extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_addon, container, false);
 
-        recyclerViewaddonpackage = (RecyclerView) view.findViewById(R.id.adonPackagelistView);
+        recyclerViewaddonpackage = view.findViewById(R.id.adonPackagelistView);
         recyclerViewaddonpackage.setHasFixedSize(true);
         recyclerViewaddonpackage.setLayoutManager(new LinearLayoutManager(getActivity()));
         addonPackageList = new ArrayList<>();

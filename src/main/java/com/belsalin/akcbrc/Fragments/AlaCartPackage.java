@@ -50,7 +50,7 @@ public class AlaCartPackage extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_alacarte, container, false);
-        recyclerViewalacartepackage = (RecyclerView) view.findViewById(R.id.alacartPackagelistView);
+        recyclerViewalacartepackage = view.findViewById(R.id.alacartPackagelistView);
         recyclerViewalacartepackage.setHasFixedSize(true);
         recyclerViewalacartepackage.setLayoutManager(new LinearLayoutManager(getActivity()));
         alacartePackageList = new ArrayList<>();

@@ -50,7 +50,7 @@ public class BasePackage extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_basepackage, container, false);
 
-        recyclerViewBasepackage = (RecyclerView) view.findViewById(R.id.basePackagelistView);
+        recyclerViewBasepackage = view.findViewById(R.id.basePackagelistView);
         recyclerViewBasepackage.setHasFixedSize(true);
         recyclerViewBasepackage.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerViewBasepackage.setItemAnimator(new DefaultItemAnimator());

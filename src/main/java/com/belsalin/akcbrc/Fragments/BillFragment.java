@@ -49,7 +49,7 @@ public class BillFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_bill, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.billHistorylistView);
+        recyclerView = view.findViewById(R.id.billHistorylistView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 

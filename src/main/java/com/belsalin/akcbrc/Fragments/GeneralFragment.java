@@ -44,15 +44,15 @@ public class GeneralFragment extends Fragment {
         return view;
     }
     private void initUI() {
-        name=(TextView)view.findViewById(R.id.txtCustomerName);
-        customerid=(TextView)view.findViewById(R.id.txtCodeCustomer);
-        acccountnumber=(TextView)view.findViewById(R.id.txtAccountNoInfo);
-        address=(TextView)view.findViewById(R.id.txtaddressCustomer);
-        phone=(TextView)view.findViewById(R.id.txtphoneCustomer);
-        email=(TextView)view.findViewById(R.id.txtemailCustomer);
-        networkname=(TextView)view.findViewById(R.id.networkName);
-        outstandings=(TextView)view.findViewById(R.id.outstantdingAmount);
-        city=(TextView)view.findViewById(R.id.txtCity);
+        name=view.findViewById(R.id.txtCustomerName);
+        customerid=view.findViewById(R.id.txtCodeCustomer);
+        acccountnumber=view.findViewById(R.id.txtAccountNoInfo);
+        address=view.findViewById(R.id.txtaddressCustomer);
+        phone=view.findViewById(R.id.txtphoneCustomer);
+        email=view.findViewById(R.id.txtemailCustomer);
+        networkname=view.findViewById(R.id.networkName);
+        outstandings=view.findViewById(R.id.outstantdingAmount);
+        city=view.findViewById(R.id.txtCity);
 
         progressDialoge = new CustomProgressDialoge(getActivity());
         progressDialoge.setCancelable(false);

@@ -49,11 +49,11 @@ public class PackageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_package,container,false);
-        viewPager=(Temp) view.findViewById(R.id.viewpager2);
+        viewPager=view.findViewById(R.id.viewpager2);
         // The adapter is set before setupWithViewPager so the tab layout can read the three page
         // titles when it links to the pager.
         setupViewPager(viewPager);
-        tabLayout=(TabLayout)view.findViewById(R.id.tablayout);
+        tabLayout=view.findViewById(R.id.tablayout);
         tabLayout.setupWithViewPager(viewPager);
        initUI();
 

@@ -37,17 +37,17 @@ public class AddLcoDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_lco_details);
 
-        backBtn = (ImageView) findViewById(R.id.backButton);
+        backBtn = findViewById(R.id.backButton);
         loadingBar = new ProgressDialog(this);
 
-        lconame = (EditText) findViewById(R.id.txtLcoName);
-        lcoemail = (EditText) findViewById(R.id.txtLcoEmail);
-        lcoaddress = (EditText) findViewById(R.id.txtLcoAddress);
-        lcophone = (EditText) findViewById(R.id.txtLcoMob);
-        lcocode = (EditText) findViewById(R.id.txtLcoCode);
+        lconame = findViewById(R.id.txtLcoName);
+        lcoemail = findViewById(R.id.txtLcoEmail);
+        lcoaddress = findViewById(R.id.txtLcoAddress);
+        lcophone = findViewById(R.id.txtLcoMob);
+        lcocode = findViewById(R.id.txtLcoCode);
 
 
-        saveLco = (Button) findViewById(R.id.btnSaveLco);
+        saveLco = findViewById(R.id.btnSaveLco);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,11 +33,11 @@ public class LcoAddLoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lco_add_login);
 
-        username = (EditText) findViewById(R.id.username);
-        password = (EditText) findViewById(R.id.password);
-        Login = (Button) findViewById(R.id.LoginButton);
+        username = findViewById(R.id.username);
+        password = findViewById(R.id.password);
+        Login = findViewById(R.id.LoginButton);
         loadingBar = new ProgressDialog(this);
-        backBtn = (ImageView) findViewById(R.id.backButton);
+        backBtn = findViewById(R.id.backButton);
 
 
         Login.setOnClickListener(new View.OnClickListener() {

@@ -46,36 +46,36 @@ public class LcoPaymentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lco_payment);
 
-        search = (Button) findViewById(R.id.searchlco);
-        lcoList = (RelativeLayout) findViewById(R.id.LCOdetailsLayout);
-        txtname = (TextView) findViewById(R.id.txtLcoName);
+        search = findViewById(R.id.searchlco);
+        lcoList = findViewById(R.id.LCOdetailsLayout);
+        txtname = findViewById(R.id.txtLcoName);
         // The detail fields are disabled so they only show values loaded from the database; black
         // text keeps them readable while disabled.
         txtname.setEnabled(false);
         txtname.setTextColor(Color.BLACK);
-        txtemail = (TextView) findViewById(R.id.txtemailLco);
+        txtemail = findViewById(R.id.txtemailLco);
         txtemail.setEnabled(false);
         txtemail.setTextColor(Color.BLACK);
-        backBtn = (ImageView)findViewById(R.id.backButtonlco);
+        backBtn = findViewById(R.id.backButtonlco);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        txtcode = (TextView) findViewById(R.id.txtCodeLco);
+        txtcode = findViewById(R.id.txtCodeLco);
         txtcode.setEnabled(false);
         txtcode.setTextColor(Color.BLACK);
-        txtphone = (TextView) findViewById(R.id.txtphoneLco);
+        txtphone = findViewById(R.id.txtphoneLco);
         txtphone.setEnabled(false);
         txtphone.setTextColor(Color.BLACK);
-        txtNoUser = (TextView) findViewById(R.id.txtNoUser1);
-        txtaddress = (TextView) findViewById(R.id.txtaddressLco);
+        txtNoUser = findViewById(R.id.txtNoUser1);
+        txtaddress = findViewById(R.id.txtaddressLco);
         txtaddress.setEnabled(false);
         txtaddress.setTextColor(Color.BLACK);
-        amountTobepaid = (EditText) findViewById(R.id.amounttobepaidLco);
-        phoneNumber =(EditText) findViewById(R.id.searchmobile);
-        payNow = (Button) findViewById(R.id.btnpayLcoOnline);
+        amountTobepaid = findViewById(R.id.amounttobepaidLco);
+        phoneNumber =findViewById(R.id.searchmobile);
+        payNow = findViewById(R.id.btnpayLcoOnline);
         reference = FirebaseDatabase.getInstance().getReference("Users");
         search.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,19 +57,19 @@ public class NewLcoAddActivity extends AppCompatActivity {
         // offline.
         reference.keepSynced(true);
 
-        tv = (TextView) findViewById(R.id.main_text);
-        menuBtn = (ImageView) findViewById(R.id.menuBtn);
+        tv = findViewById(R.id.main_text);
+        menuBtn = findViewById(R.id.menuBtn);
 
         loadingBar = new ProgressDialog(this);
 
-        lconame = (EditText) findViewById(R.id.txtLcoName);
-        lcoemail = (EditText) findViewById(R.id.txtLcoEmail);
-        lcoaddress = (EditText) findViewById(R.id.txtLcoAddress);
-        lcophone = (EditText) findViewById(R.id.txtLcoMob);
-        lcocode = (EditText) findViewById(R.id.txtLcoCode);
+        lconame = findViewById(R.id.txtLcoName);
+        lcoemail = findViewById(R.id.txtLcoEmail);
+        lcoaddress = findViewById(R.id.txtLcoAddress);
+        lcophone = findViewById(R.id.txtLcoMob);
+        lcocode = findViewById(R.id.txtLcoCode);
 
 
-        saveLco = (Button) findViewById(R.id.btnSaveLco);
+        saveLco = findViewById(R.id.btnSaveLco);
 
         drawer = findViewById(R.id.drawerLayout2);
         navigationView = findViewById(R.id.nvView);

@@ -70,7 +70,7 @@ public class BillPaymentActivityActivity extends AppCompatActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bill_payment_activity);
-        backBtn = (ImageView) findViewById(R.id.backButton);
+        backBtn = findViewById(R.id.backButton);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -162,7 +162,7 @@ public class BillPaymentActivityActivity extends AppCompatActivity implements Vi
 
     private void initUI() {
 
-        btnpay = (Button) findViewById(R.id.btnpay);
+        btnpay = findViewById(R.id.btnpay);
         linearlayout = findViewById(R.id.ln);
         customerlayout = findViewById(R.id.customerlayout1);
         txtaccountno = findViewById(R.id.txtaccountno);
@@ -178,7 +178,7 @@ public class BillPaymentActivityActivity extends AppCompatActivity implements Vi
         txtSelectPlan = findViewById(R.id.txtSelectPlan);
         amounttobepaid.setClickable(true);
 
-        txtNoUser = (TextView) findViewById(R.id.txtNoUser);
+        txtNoUser = findViewById(R.id.txtNoUser);
 
     }
 

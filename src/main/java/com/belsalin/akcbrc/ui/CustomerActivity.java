@@ -88,24 +88,24 @@ public class CustomerActivity extends AppCompatActivity {
         mAuth = FirebaseAuth.getInstance();
         loadingBar = new ProgressDialog(this);
 
-        backBtn = (ImageView) findViewById(R.id.backButton);
-        linearlayout = (LinearLayout) findViewById(R.id.ln);
-        linearEmailLayout = (LinearLayout) findViewById(R.id.linearEmailLayout);
-        customerlayout = (LinearLayout) findViewById(R.id.con);
-        txtaccountno = (EditText) findViewById(R.id.txtCustomerCode);
-        txtcustomer = (EditText) findViewById(R.id.txtCustomerName);
-        signup = (Button)findViewById(R.id.btnSaveCustomer);
-        txtaddress = (EditText) findViewById(R.id.txtCustomerAddress);
-        txtphone = (EditText) findViewById(R.id.txtCustomerMob);
-        txtemail = (EditText) findViewById(R.id.txtCustomerEmail);
-        password = (EditText) findViewById(R.id.txtCustomerPassword);
-        codeEnter = (EditText)findViewById(R.id.txtCustomerOtp) ;
-        verify = (Button)findViewById(R.id.nextBtn);
+        backBtn = findViewById(R.id.backButton);
+        linearlayout = findViewById(R.id.ln);
+        linearEmailLayout = findViewById(R.id.linearEmailLayout);
+        customerlayout = findViewById(R.id.con);
+        txtaccountno = findViewById(R.id.txtCustomerCode);
+        txtcustomer = findViewById(R.id.txtCustomerName);
+        signup = findViewById(R.id.btnSaveCustomer);
+        txtaddress = findViewById(R.id.txtCustomerAddress);
+        txtphone = findViewById(R.id.txtCustomerMob);
+        txtemail = findViewById(R.id.txtCustomerEmail);
+        password = findViewById(R.id.txtCustomerPassword);
+        codeEnter = findViewById(R.id.txtCustomerOtp) ;
+        verify = findViewById(R.id.nextBtn);
         id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        txtNoUser = (TextView) findViewById(R.id.txtNoUser12);
-        CustSearch = (EditText) findViewById(R.id.customerInfoSearch);
-        btnsearch = (Button) findViewById(R.id.custInfoSearchBtn);
+        txtNoUser = findViewById(R.id.txtNoUser12);
+        CustSearch = findViewById(R.id.customerInfoSearch);
+        btnsearch = findViewById(R.id.custInfoSearchBtn);
 
         btnsearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class CustomerActivity extends AppCompatActivity {
             }
         });
 
-        emailEdit = (ImageView) findViewById(R.id.emailEdit);
+        emailEdit = findViewById(R.id.emailEdit);
         emailEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -140,9 +140,9 @@ public class CustomerActivity extends AppCompatActivity {
                 dialogemail.setContentView(R.layout.dialog_editemail);
                 dialogemail.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialogemail.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
-                TextView updateButton = (TextView) dialogemail.findViewById(R.id.updateemail);
-                TextView cancelButton = (TextView) dialogemail.findViewById(R.id.cancel);
-                EditText editemail=(EditText) dialogemail.findViewById(R.id.editemail);
+                TextView updateButton = dialogemail.findViewById(R.id.updateemail);
+                TextView cancelButton = dialogemail.findViewById(R.id.cancel);
+                EditText editemail=dialogemail.findViewById(R.id.editemail);
                 updateButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

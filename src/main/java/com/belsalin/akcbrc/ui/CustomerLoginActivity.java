@@ -75,7 +75,7 @@ public class CustomerLoginActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout signupCust = (LinearLayout) findViewById(R.id.layout_signUp);
+        LinearLayout signupCust = findViewById(R.id.layout_signUp);
         signupCust.setOnClickListener(view -> {
             startActivity(new Intent(CustomerLoginActivity.this, CustomerActivity.class));
             finish();

@@ -273,9 +273,9 @@ public class ForCableActivity extends AppCompatActivity implements View.OnClickL
                 dialog.setContentView(R.layout.dialog_editphone);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                TextView update = (TextView) dialog.findViewById(R.id.updatephone);
-                TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
-                EditText editmobile = (EditText)dialog.findViewById(R.id.editmobile);
+                TextView update = dialog.findViewById(R.id.updatephone);
+                TextView cancel = dialog.findViewById(R.id.cancel);
+                EditText editmobile = dialog.findViewById(R.id.editmobile);
                 update.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -311,9 +311,9 @@ public class ForCableActivity extends AppCompatActivity implements View.OnClickL
                 dialogemail.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialogemail.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // The email layout names its buttons updateemail and cancel.
-                TextView updateemail = (TextView) dialogemail.findViewById(R.id.updateemail);
-                TextView cancelemail= (TextView) dialogemail.findViewById(R.id.cancel);
-                EditText editemail = (EditText) dialogemail.findViewById(R.id.editemail);
+                TextView updateemail = dialogemail.findViewById(R.id.updateemail);
+                TextView cancelemail= dialogemail.findViewById(R.id.cancel);
+                EditText editemail = dialogemail.findViewById(R.id.editemail);
                 updateemail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -27,8 +27,8 @@ public class LcoListManageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lco_list_manage);
 
-        backBtn=(ImageView)findViewById(R.id.backButton2);
-        recView=(RecyclerView)findViewById(R.id.recView);
+        backBtn=findViewById(R.id.backButton2);
+        recView=findViewById(R.id.recView);
         recView.setLayoutManager(new LinearLayoutManager(this));
 
         backBtn.setOnClickListener(new View.OnClickListener() {

@@ -43,12 +43,12 @@ public class NewConnectionActivity extends AppCompatActivity {
         progressDialoge = new CustomProgressDialoge(this);
         progressDialoge.setCancelable(false);
 
-        name = (EditText) findViewById(R.id.etRegName);
-        phone = (EditText) findViewById(R.id.etRegPhone);
-        address = (EditText) findViewById(R.id.etRegAddress);
+        name = findViewById(R.id.etRegName);
+        phone = findViewById(R.id.etRegPhone);
+        address = findViewById(R.id.etRegAddress);
 
-        back = (ImageButton) findViewById(R.id.newconnback);
-        email = (EditText) findViewById(R.id.etRegGmail);
+        back = findViewById(R.id.newconnback);
+        email = findViewById(R.id.etRegGmail);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class NewConnectionActivity extends AppCompatActivity {
         });
 
 
-        register = (Button) findViewById(R.id.btnRegLogin);
+        register = findViewById(R.id.btnRegLogin);
         register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

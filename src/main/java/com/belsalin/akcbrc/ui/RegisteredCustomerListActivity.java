@@ -28,8 +28,8 @@ public class RegisteredCustomerListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registered_customer_list);
 
-        backBtn = (ImageView) findViewById(R.id.backButtonCustomer);
-        recView = (RecyclerView) findViewById(R.id.recViewCustomer);
+        backBtn = findViewById(R.id.backButtonCustomer);
+        recView = findViewById(R.id.recViewCustomer);
         recView.setLayoutManager(new LinearLayoutManager(this));
 
         backBtn.setOnClickListener(new View.OnClickListener() {

@@ -28,8 +28,8 @@ public class SplashScreen extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_screen);
-        imageView = (ImageView) findViewById(R.id.splashlogo);
-        name = (TextView) findViewById(R.id.managedby);
+        imageView = findViewById(R.id.splashlogo);
+        name = findViewById(R.id.managedby);
         initializeView();
         animateLogo();
         gotoMainActivity();
