@@ -48,8 +48,7 @@ public class VolleyErrorHelper {
 
             // Server and auth errors may carry a message from the response body instead of a stock
             // text.
-            String handleServerError = handleServerError(error, context);
-            return handleServerError;
+            return handleServerError(error, context);
         } else if (isNetworkProblem(error)) {
             return NO_INTERNET;
         } else if (error instanceof IOException) {

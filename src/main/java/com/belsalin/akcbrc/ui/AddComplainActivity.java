@@ -244,7 +244,7 @@ public class AddComplainActivity extends AppCompatActivity {
 
                     byte[] byte_arr = bYtE.toByteArray();
 
-                     imagestring = Base64.encodeToString(byte_arr, 0);
+                     imagestring = Base64.encodeToString(byte_arr, Base64.DEFAULT);
 
 
                 } catch (IOException e) {

@@ -92,7 +92,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
 		noname = findViewById(R.id.noname);
 		noaccount = findViewById(R.id.noaccount);
 
-		if (payment.getResponse_code() == 0) {
+		if (payment.getResponse_code() == Constant.PAYMENT_SUCCESS) {
 			yesrs.setText("\u20B9 " + payment.getAmount());
 			yesname.setText("Acc Name : " + payment.getName());
 			yesaccount.setText("Acc No. : " + customerInfo.getAccountNo());
