@@ -71,7 +71,7 @@ public class PackageFragment extends Fragment {
     private void setupViewPager(ViewPager viewPager) {
         // The child fragment manager scopes the tab fragments to this fragment rather than to the
         // activity.
-        ViewPagerAdapter2 adapter = new ViewPagerAdapter2(getChildFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new BasePackage(), "Base Package");
         adapter.addFragment(new AddOnPackage(), "AddOn Package");
         adapter.addFragment(new AlaCartPackage(), "A-la-carte Package");
@@ -83,11 +83,11 @@ public class PackageFragment extends Fragment {
      * Keeps fragments and titles in two parallel lists; addFragment is the only writer and adds to
      * both, so the same index gives a page and its title.
      */
-    class ViewPagerAdapter2 extends FragmentPagerAdapter{
+    class ViewPagerAdapter extends FragmentPagerAdapter{
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
-        public ViewPagerAdapter2(FragmentManager fm) {
+        public ViewPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

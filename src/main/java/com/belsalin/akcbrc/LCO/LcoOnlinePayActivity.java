@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.belsalin.akcbrc.R;
 import com.belsalin.akcbrc.customview.CustomProgressDialoge;
 import com.belsalin.akcbrc.utils.AppUtils;
-import com.belsalin.akcbrc.utils.Constant1;
+import com.belsalin.akcbrc.utils.LcoConstant;
 import com.belsalin.akcbrc.utils.Logger;
 import com.test.pg.secure.pgsdkv4.PGConstants;
 import com.test.pg.secure.pgsdkv4.PaymentGatewayPaymentInitializer;
@@ -51,12 +51,12 @@ public class LcoOnlinePayActivity extends AppCompatActivity {
 
     private void getIntentData() {
         Bundle extras = getIntent().getExtras();
-        amount = extras.getString(Constant1.AMOUNT);
-        lcoemailid = extras.getString(Constant1.EMAILID);
-        lconame = extras.getString(Constant1.NAME);
-        lcoaddress = extras.getString(Constant1.ADDRESS);
-        lcophone = extras.getString(Constant1.PHONE);
-        code = extras.getString(Constant1.LCOCODE);
+        amount = extras.getString(LcoConstant.AMOUNT);
+        lcoemailid = extras.getString(LcoConstant.EMAILID);
+        lconame = extras.getString(LcoConstant.NAME);
+        lcoaddress = extras.getString(LcoConstant.ADDRESS);
+        lcophone = extras.getString(LcoConstant.PHONE);
+        code = extras.getString(LcoConstant.LCOCODE);
     }
 
     private void initUI() {
@@ -90,14 +90,14 @@ public class LcoOnlinePayActivity extends AppCompatActivity {
         // six-digit order id
         Random r = new Random();
         int i1 = r.nextInt(900000) + 100000;
-        Constant1.PG_ORDER_ID = System.currentTimeMillis() + Integer.toString(i1);
+        LcoConstant.PG_ORDER_ID = System.currentTimeMillis() + Integer.toString(i1);
         PaymentParams paymentParams = new PaymentParams();
         paymentParams.setAPiKey("YOUR_PG_API_KEY");
         paymentParams.setAmount(amount);
         paymentParams.setEmail(lcoemailid);
         paymentParams.setName(lconame);
         paymentParams.setPhone(lcophone);
-        paymentParams.setOrderId(Constant1.PG_ORDER_ID);
+        paymentParams.setOrderId(LcoConstant.PG_ORDER_ID);
         paymentParams.setCurrency("INR");
         paymentParams.setDescription("payment");
         paymentParams.setCity("Sampletown");
@@ -136,12 +136,12 @@ public class LcoOnlinePayActivity extends AppCompatActivity {
 
                         int responseCode = jsonObject.getInt("response_code");
                         Logger.e(TAG, "responsecode: " + responseCode);
-                        boolean success = responseCode == Constant1.PAYMENT_SUCCESS;
+                        boolean success = responseCode == LcoConstant.PAYMENT_SUCCESS;
                         Intent intent = new Intent(this, LcoPaymentStatusActivity.class);
-                        intent.putExtra(Constant1.PAYMENT_RESPONSE, success);
-                        intent.putExtra(Constant1.LCOCODE, code);
-                        intent.putExtra(Constant1.NAME, lconame);
-                        intent.putExtra(Constant1.PAID_AMOUNT, amount);
+                        intent.putExtra(LcoConstant.PAYMENT_RESPONSE, success);
+                        intent.putExtra(LcoConstant.LCOCODE, code);
+                        intent.putExtra(LcoConstant.NAME, lconame);
+                        intent.putExtra(LcoConstant.PAID_AMOUNT, amount);
                         startActivity(intent);
                         finish();
                     }
@@ -152,7 +152,7 @@ public class LcoOnlinePayActivity extends AppCompatActivity {
             if (resultCode == RESULT_CANCELED) {
                 AppUtils.CustomToastFont(getApplicationContext(), linearlayout, getString(R.string.transaction_failed));
             }
-        } else if (requestCode == Constant1.REQ_FOR_ATOM_PAY) {
+        } else if (requestCode == LcoConstant.REQ_FOR_ATOM_PAY) {
             if (data != null) {
                 String status = data.getStringExtra("status");
                 Logger.e(TAG, "payment data :: " + data);
@@ -160,8 +160,8 @@ public class LcoOnlinePayActivity extends AppCompatActivity {
 
                 boolean success = status.equalsIgnoreCase("Transaction Successful!");
                 Intent intent = new Intent(this, LcoPaymentStatusActivity.class);
-                intent.putExtra(Constant1.PAYMENT_RESPONSE, success);
-                intent.putExtra(Constant1.PAID_AMOUNT, amount);
+                intent.putExtra(LcoConstant.PAYMENT_RESPONSE, success);
+                intent.putExtra(LcoConstant.PAID_AMOUNT, amount);
 
                 startActivity(intent);
                 finish();

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.belsalin.akcbrc.R;
-import com.belsalin.akcbrc.utils.Constant1;
+import com.belsalin.akcbrc.utils.LcoConstant;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -124,12 +124,12 @@ public class LcoPaymentActivity extends AppCompatActivity {
                     // amount of at least 100 and a non-empty LCO code.
                     Intent intent = new Intent(LcoPaymentActivity.this, LcoOnlinePayActivity.class);
                     // The amount is passed on as the raw typed string, not as the parsed float.
-                    intent.putExtra(Constant1.AMOUNT, amountTobepaid.getText().toString());
-                    intent.putExtra(Constant1.NAME, txtname.getText().toString());
-                    intent.putExtra(Constant1.ADDRESS, txtaddress.getText().toString());
-                    intent.putExtra(Constant1.PHONE, txtphone.getText().toString());
-                    intent.putExtra(Constant1.EMAILID, txtemail.getText().toString());
-                    intent.putExtra(Constant1.LCOCODE, txtcode.getText().toString());
+                    intent.putExtra(LcoConstant.AMOUNT, amountTobepaid.getText().toString());
+                    intent.putExtra(LcoConstant.NAME, txtname.getText().toString());
+                    intent.putExtra(LcoConstant.ADDRESS, txtaddress.getText().toString());
+                    intent.putExtra(LcoConstant.PHONE, txtphone.getText().toString());
+                    intent.putExtra(LcoConstant.EMAILID, txtemail.getText().toString());
+                    intent.putExtra(LcoConstant.LCOCODE, txtcode.getText().toString());
                     startActivity(intent);
                 }
 

@@ -18,7 +18,7 @@ import com.belsalin.akcbrc.retrofit.retrofit.ApiInterface;
 import com.belsalin.akcbrc.retrofit.retrofit.RetrofitHelper;
 import com.belsalin.akcbrc.ui.PaymentStatusActivity;
 import com.belsalin.akcbrc.utils.AppUtils;
-import com.belsalin.akcbrc.utils.Constant1;
+import com.belsalin.akcbrc.utils.LcoConstant;
 import com.belsalin.akcbrc.utils.Logger;
 
 import java.util.LinkedHashMap;
@@ -34,7 +34,6 @@ import retrofit2.Call;
 public class LcoPaymentStatusActivity extends AppCompatActivity {
 
     private String paidAmount, code, name;
-    private Constant1 constant1;
     private LinearLayout success, fail;
     private TextView noaccount, yesaccount, yesname, noname, nors, yesrs;
     private boolean paymentResponse;
@@ -91,10 +90,10 @@ public class LcoPaymentStatusActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         // The extras bundle must be present; a missing bundle throws here, and a missing
         // PAYMENT_RESPONSE reads as false, i.e. failure.
-        paidAmount = bundle.getString(Constant1.PAID_AMOUNT);
-        code = bundle.getString(Constant1.LCOCODE);
-        name = bundle.getString(Constant1.NAME);
-        paymentResponse = bundle.getBoolean(Constant1.PAYMENT_RESPONSE);
+        paidAmount = bundle.getString(LcoConstant.PAID_AMOUNT);
+        code = bundle.getString(LcoConstant.LCOCODE);
+        name = bundle.getString(LcoConstant.NAME);
+        paymentResponse = bundle.getBoolean(LcoConstant.PAYMENT_RESPONSE);
     }
 
     private void initUI() {
@@ -132,7 +131,7 @@ public class LcoPaymentStatusActivity extends AppCompatActivity {
         map.put("to", "5550100002");
         map.put("msg", messageToSend);
         Logger.d(TAG, "send sms msg :: " + messageToSend);
-        Call<ResponseBody> call = ApiClient.getClient1().create(ApiInterface.class).sendSMS(map);
+        Call<ResponseBody> call = ApiClient.getSmsClient().create(ApiInterface.class).sendSMS(map);
 
         new RetrofitHelper(LcoPaymentStatusActivity.this).callAPI(call, new RetrofitHelper.StringRequestHandler() {
             @Override

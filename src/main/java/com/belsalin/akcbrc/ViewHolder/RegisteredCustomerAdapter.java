@@ -9,21 +9,21 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsalin.akcbrc.R;
-import com.belsalin.akcbrc.model.Users1;
+import com.belsalin.akcbrc.model.RegisteredCustomer;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
 
 /**
  * Binds the registered customers of the Firebase query in the options into single_customer rows.
  */
-public class RegisteredCustomerAdapter extends FirebaseRecyclerAdapter<Users1, RegisteredCustomerAdapter.MyViewHolder> {
+public class RegisteredCustomerAdapter extends FirebaseRecyclerAdapter<RegisteredCustomer, RegisteredCustomerAdapter.MyViewHolder> {
 
-    public RegisteredCustomerAdapter(@NonNull FirebaseRecyclerOptions<Users1> options) {
+    public RegisteredCustomerAdapter(@NonNull FirebaseRecyclerOptions<RegisteredCustomer> options) {
         super(options);
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull MyViewHolder hold, int position, @NonNull Users1 model) {
+    protected void onBindViewHolder(@NonNull MyViewHolder hold, int position, @NonNull RegisteredCustomer model) {
         hold.txtName.setText(model.getName());
         hold.txtPhone.setText(model.getPhone());
         hold.txtAccount.setText(model.getAccountno());

@@ -29,7 +29,7 @@ import retrofit2.Call;
 public class CustomerComplaintDetailsActivity extends AppCompatActivity {
     ImageView backButton;
     TextView subject,message,complainid,status,cp,comment;
-    private CustomerInfo customerInfoBean1;
+    private CustomerInfo customerInfo;
     private CustomProgressDialoge progressDialoge;
     String complainidIntent, accountNoIntent;
     private static final String TAG = CustomerComplaintDetailsActivity.class.getSimpleName();
@@ -168,8 +168,8 @@ public class CustomerComplaintDetailsActivity extends AppCompatActivity {
                 progressDialoge.dismiss();
 
                 if (status) {
-                    customerInfoBean1 = new GsonBuilder().create().fromJson(response, CustomerInfo.class);
-                    setUIData(customerInfoBean1);
+                    customerInfo = new GsonBuilder().create().fromJson(response, CustomerInfo.class);
+                    setUIData(customerInfo);
 
                 } else {
                     Log.e("API_RESPONSE", "onSuccess: else executed");

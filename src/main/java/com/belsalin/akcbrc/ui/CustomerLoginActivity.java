@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.belsalin.akcbrc.R;
 import com.belsalin.akcbrc.SavePreferanceData;
 import com.belsalin.akcbrc.customview.CustomProgressDialoge;
-import com.belsalin.akcbrc.model.Users1;
+import com.belsalin.akcbrc.model.RegisteredCustomer;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -115,7 +115,7 @@ public class CustomerLoginActivity extends AppCompatActivity {
 
                 if (snapshot.exists()) {
 
-                    Users1 userdata = snapshot.getValue(Users1.class);
+                    RegisteredCustomer userdata = snapshot.getValue(RegisteredCustomer.class);
 
                     if (phone.equals(userdata.getPhone())) {
 

@@ -121,7 +121,7 @@ public class PaymentStatusActivity extends AppCompatActivity {
 		Map<String, String> logMap = new LinkedHashMap<>(map);
 		logMap.put("pass", "***");
 		Logger.d(TAG, "send sms map :: " + logMap);
-		Call<ResponseBody> call = ApiClient.getClient1().create(ApiInterface.class).sendSMS(map);
+		Call<ResponseBody> call = ApiClient.getSmsClient().create(ApiInterface.class).sendSMS(map);
 		new RetrofitHelper(this).callAPI(call, new RetrofitHelper.StringRequestHandler() {
 			@Override
 			public void onSuccess(String result, boolean success, String message) {

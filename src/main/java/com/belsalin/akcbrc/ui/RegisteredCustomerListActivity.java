@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsalin.akcbrc.R;
 import com.belsalin.akcbrc.ViewHolder.RegisteredCustomerAdapter;
-import com.belsalin.akcbrc.model.Users1;
+import com.belsalin.akcbrc.model.RegisteredCustomer;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -39,9 +39,9 @@ public class RegisteredCustomerListActivity extends AppCompatActivity {
             }
         });
 
-        FirebaseRecyclerOptions<Users1> options
-                = new FirebaseRecyclerOptions.Builder<Users1>()
-                .setQuery(FirebaseDatabase.getInstance().getReference().child("Customers"), Users1.class)
+        FirebaseRecyclerOptions<RegisteredCustomer> options
+                = new FirebaseRecyclerOptions.Builder<RegisteredCustomer>()
+                .setQuery(FirebaseDatabase.getInstance().getReference().child("Customers"), RegisteredCustomer.class)
                 .build();
 
         adapter = new RegisteredCustomerAdapter(options);

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.belsalin.akcbrc.R;
 import com.belsalin.akcbrc.customview.CustomProgressDialoge;
-import com.belsalin.akcbrc.model.Users1;
+import com.belsalin.akcbrc.model.RegisteredCustomer;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
@@ -82,7 +82,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
                 if (snapshot.exists()) {
 
-                    Users1 userdata = snapshot.getValue(Users1.class);
+                    RegisteredCustomer userdata = snapshot.getValue(RegisteredCustomer.class);
 
                     if (accountno.equals(userdata.getAccountno())) {
                         HashMap<String, Object> dataMap = new HashMap<>();

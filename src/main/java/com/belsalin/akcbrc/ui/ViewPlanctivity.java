@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belsalin.akcbrc.R;
-import com.belsalin.akcbrc.ViewHolder.ViewpagerAdapter3;
+import com.belsalin.akcbrc.ViewHolder.PlanPagerAdapter;
 import com.belsalin.akcbrc.customview.CustomProgressDialoge;
 import com.belsalin.akcbrc.model.PlanModel;
 import com.google.android.material.tabs.TabLayout;
@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 
 /**
- * Shows plans in two tabs whose pager pages come from ViewpagerAdapter3, sized by the tab count.
+ * Shows plans in two tabs whose pager pages come from PlanPagerAdapter, sized by the tab count.
  */
 public class ViewPlanctivity extends AppCompatActivity {
     private static final String TAG = "ViewPlanctivity";
@@ -52,10 +52,10 @@ public class ViewPlanctivity extends AppCompatActivity {
 
         // The page count passed here is read from the tab layout, so both tabs must be added
         // before this line.
-        ViewpagerAdapter3 viewpagerAdapter3 = new ViewpagerAdapter3(ViewPlanctivity.this, getSupportFragmentManager(),
+        PlanPagerAdapter planPagerAdapter = new PlanPagerAdapter(ViewPlanctivity.this, getSupportFragmentManager(),
                 tabLayout.getTabCount());
 
-        viewPager.setAdapter(viewpagerAdapter3);
+        viewPager.setAdapter(planPagerAdapter);
         // The two listeners keep tabs and pages in step both ways: swiping moves the tab
         // indicator, tapping a tab moves the pager.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

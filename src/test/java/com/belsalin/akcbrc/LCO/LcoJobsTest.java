@@ -23,7 +23,7 @@ import com.belsalin.akcbrc.R;
 import com.belsalin.akcbrc.TestSupport;
 import com.belsalin.akcbrc.ui.LcoListManageActivity;
 import com.belsalin.akcbrc.ui.RegisteredCustomerListActivity;
-import com.belsalin.akcbrc.utils.Constant1;
+import com.belsalin.akcbrc.utils.LcoConstant;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.FirebaseDatabase;

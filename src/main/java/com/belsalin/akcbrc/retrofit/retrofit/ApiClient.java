@@ -13,7 +13,7 @@ public class ApiClient {
 
     public static final String BASE_URL_SMS = System.getProperty("cable.sms.url", "https://www.smsidea.co.in/");
     private static Retrofit retrofit = null;
-    private static Retrofit retrofit1 = null;
+    private static Retrofit smsRetrofit = null;
 
     public static Retrofit getClient() {
         if (retrofit == null) {
@@ -26,15 +26,15 @@ public class ApiClient {
         return retrofit;
     }
 
-    public static Retrofit getClient1() {
-        if (retrofit1 == null) {
-            retrofit1 = new Retrofit.Builder()
+    public static Retrofit getSmsClient() {
+        if (smsRetrofit == null) {
+            smsRetrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL_SMS)
                     .client(getOkHttpTimeOut())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
-        return retrofit1;
+        return smsRetrofit;
     }
 
 

@@ -4,7 +4,7 @@ package com.belsalin.akcbrc.utils;
  * Holds the same payment keys as Constant plus profile keys, but with a different city and zip
  * code, so callers get different billing values depending on which class they read.
  */
-public class Constant1 {
+public class LcoConstant {
 
     /**
      * Keys used to store and read profile fields.

@@ -5,11 +5,11 @@ package com.belsalin.akcbrc.model;
  * read by CustomerLoginActivity, ResetPasswordActivity and the registered customer list. Field names are the stored keys;
  * getValue fills them through the setters.
  */
-public class Users1 {
+public class RegisteredCustomer {
 
     private String name, phone, password, accountno, area, contractorid, email;
 
-    public Users1() {
+    public RegisteredCustomer() {
     }
 
     public String getName() {

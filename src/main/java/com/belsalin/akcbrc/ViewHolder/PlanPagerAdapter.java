@@ -13,12 +13,12 @@ import com.belsalin.akcbrc.Fragments.RailwirePlanFragment;
  * Pager adapter of ViewPlanctivity: page 0 is IshanPlanFragment, page 1 RailwirePlanFragment,
  * with as many pages as the tab layout has tabs.
  */
-public class ViewpagerAdapter3 extends FragmentPagerAdapter {
+public class PlanPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
     private int totalTabs;
 
-    public ViewpagerAdapter3(Context context, FragmentManager fm, int totalTabs) {
+    public PlanPagerAdapter(Context context, FragmentManager fm, int totalTabs) {
         super(fm);
         this.context = context;
         this.totalTabs = totalTabs;
