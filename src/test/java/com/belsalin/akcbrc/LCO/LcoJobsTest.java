@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 20-25: LCO admin login, admin home, add an LCO, LCO list, registered customers, LCO pay. */
+/** LCO admin login, admin home, add an LCO, LCO list, registered customers, LCO pay. */
 @RunWith(RobolectricTestRunner.class)
 public class LcoJobsTest {
 

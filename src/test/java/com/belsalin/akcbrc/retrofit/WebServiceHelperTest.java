@@ -46,7 +46,7 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 
 /**
- * Job 26: WebServiceHelper's requests over VolleySingleton against a server on 127.0.0.1; then the
+ * WebServiceHelper's requests over VolleySingleton against a server on 127.0.0.1; then the
  * branches of VolleyErrorHelper and RetrofitHelper that the screens rest on.
  */
 @RunWith(RobolectricTestRunner.class)

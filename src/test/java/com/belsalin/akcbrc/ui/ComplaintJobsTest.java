@@ -59,7 +59,7 @@ import java.util.Map;
 
 import retrofit2.Retrofit;
 
-/** Jobs 13-16: new connection request, complaints list, add a complaint, complaint details and comment. */
+/** New connection request, complaints list, add a complaint, complaint details and comment. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintJobsTest {
 

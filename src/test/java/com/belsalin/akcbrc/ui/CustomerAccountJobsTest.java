@@ -40,7 +40,7 @@ import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 5-7: customer sign-up, login and reset password, against the web-service and Firebase stand-ins. */
+/** Customer sign-up, login and reset password, against the web-service and Firebase stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerAccountJobsTest {
 

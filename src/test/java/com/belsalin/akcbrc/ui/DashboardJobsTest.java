@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import retrofit2.Retrofit;
 
-/** Jobs 8, 17-19: dashboard, packages, bills, receipts, against the web-service stand-in. */
+/** Dashboard, packages, bills, receipts, against the web-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
 

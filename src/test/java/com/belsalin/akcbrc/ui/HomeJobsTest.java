@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Jobs 2-4: Home's buttons and drawer, About us, View plans. */
+/** Home's buttons and drawer, About us, View plans. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

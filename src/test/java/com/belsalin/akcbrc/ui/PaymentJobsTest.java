@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 9-12: pay own bill, quick pay, pay for cable and the payment status, against the stand-ins. */
+/** Pay own bill, quick pay, pay for cable and the payment status, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 
